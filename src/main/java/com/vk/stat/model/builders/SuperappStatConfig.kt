@@ -1,0 +1,12 @@
+package com.vk.stat.model.builders
+
+/**
+ * Конфигурация статистики суперапп
+ */
+internal data class SuperappStatConfig(
+    val sakVersion: String,
+    val packageName: String,
+    val appId: Int,
+    val deviceId: String,
+    val userIdProvider: () -> Long
+)
