@@ -84,7 +84,7 @@ fun <N : Number> Observable<N>.reduce(
                 mapValue = avgValue
                 avgValue = 0.0
             }
-            next
+            !next
         }
         .map { mapValue }
 }

@@ -1,0 +1,9 @@
+package com.vk.core.util
+
+import android.content.res.Resources
+import kotlin.math.roundToInt
+
+object Screen {
+
+    fun dp(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+}

@@ -1,0 +1,8 @@
+package com.vk.core.utils.newtork
+
+sealed class NetworkStatus {
+
+    object Available : NetworkStatus()
+
+    object Lost : NetworkStatus()
+}
