@@ -98,7 +98,7 @@ object VkUiDrawableHelper {
             intArrayOf(focusedBorderColor, defBorderColor)
         )
 
-        val drawable = context.getDrawableCompat(drawableRes)
+        val drawable = context.getDrawableCompat(drawableRes)?.mutate()
 
         // Only a GradientDrawable is tinted. Any other drawable, or null, is returned unchanged.
         if (drawable is GradientDrawable) {
