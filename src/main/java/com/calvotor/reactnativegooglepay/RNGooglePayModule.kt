@@ -180,7 +180,7 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
     }
 
     /**
-     * Only ENVIRONMENT_PRODUCTION and 0 (test) build a client. Any other value, or having no
+     * Only ENVIRONMENT_PRODUCTION and ENVIRONMENT_TEST build a client. Any other value, or having no
      * activity, keeps the previous client.
      */
     fun setEnvironment(environment: Int) {
@@ -194,7 +194,7 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
         when (environment) {
             WalletConstants.ENVIRONMENT_PRODUCTION ->
                 this.paymentsClient = RNGooglePayPayHelper.createPaymentsClient(WalletConstants.ENVIRONMENT_PRODUCTION, activity)
-            0 ->
+            WalletConstants.ENVIRONMENT_TEST ->
                 this.paymentsClient =  RNGooglePayPayHelper.createPaymentsClient(WalletConstants.ENVIRONMENT_TEST, activity)
         }
     }
