@@ -2,7 +2,7 @@ package com.vk.stat.model.builders
 
 import com.vk.stat.scheme.SchemeStat
 
-internal class VkBridgeEventBuilder {
+class VkBridgeEventBuilder {
 
     private var isHtmlGame = false
 

@@ -80,6 +80,7 @@ object Stat {
 
     internal var threadPoolFactory: (String) -> ExecutorService = DEFAULT_SINGLE_THREAD_POOL_FACTORY
 
+    @JvmName("actionThreadExecutor")
     private fun getActionThread() = actionThread
 
     @Volatile

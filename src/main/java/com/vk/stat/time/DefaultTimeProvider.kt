@@ -1,0 +1,5 @@
+package com.vk.stat.time
+
+class DefaultTimeProvider : TimeProvider {
+    override fun currentTimeMs() = System.currentTimeMillis()
+}
