@@ -1,6 +1,7 @@
 package com.vk.example
 
 import android.content.Context
+import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.stat.Stat
 import com.vk.stat.scheme.SchemeStat
 import com.vk.stat.send.EventSender
@@ -18,10 +19,14 @@ object StatExample {
 
         Stat.benchmarkEventBuilder().build()
         Stat.vkBridgeBuilder().setItem(SchemeStat.TypeVkBridge("VKWebAppInit"), isHtmlGame = true).build()
+        RegistrationFunnel.onStartWithLanding()
+        RegistrationFunnel.onProceedToPhoneNumber()
+        RegistrationFunnel.onIncorrectPhone("1", "+100")
         Stat.flush()
         val deadline = System.currentTimeMillis() + 5000
-        while (sent.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        println("S1 stats: initialized, saved 2 events, flush sent ${sent.size} through the host's sender")
+        while (sent.size < 5 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        println("S1 stats: initialized, saved 5 events, flush sent ${sent.size} through the host's sender")
         println("S3 bridge: ${sent.firstOrNull { "type_vk_bridge" in it }}")
+        println("S2 funnel: ${sent.filter { "type_registration_item" in it }.joinToString("\n  ", "\n  ")}")
     }
 }

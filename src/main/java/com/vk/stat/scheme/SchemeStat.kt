@@ -99,7 +99,7 @@ object SchemeStat {
 
     class RegistrationFieldItem(val name: Name, val description: String, val error: String, val value: String) {
         enum class Name {
-            ACCOUNT_FOUND_BY_NUMBER, ACCOUNT_FOUND_SEAMLESSLY, IS_NET_ERROR, IS_OLD_SERVICE_NUMBER,
+            ACCOUNT_FOUND_BY_NUMBER, ACCOUNT_FOUND_SEAMLESSLY, CAPTCHA, IS_NET_ERROR, IS_OLD_SERVICE_NUMBER,
             PHONE_NUMBER, SELECT_COUNTRY_NAME
         }
     }
