@@ -42,6 +42,7 @@ object Example {
 
         coreExample(activity)
         ReactNativeExample.run()
+        StatExample.run(activity)
     }
 
     private fun layout(pager: ViewPager2) {
