@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.Closeable
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The API host's stand-in: an https MockWebServer with a test certificate. Starting it points
@@ -69,15 +70,15 @@ class LocalApiServer : Closeable {
 
 /** Waits (idling the main looper, where answers are delivered) for the value or throws the error. */
 fun <T : Any> Single<T>.await(): T {
-    var result: Result<T>? = null
-    subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
+    val result = AtomicReference<Result<T>>()
+    subscribe({ result.set(Result.success(it)) }, { result.set(Result.failure(it)) })
     val deadline = System.currentTimeMillis() + 10_000
-    while (result == null) {
+    while (result.get() == null) {
         check(System.currentTimeMillis() < deadline) { "no answer in time" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(2)
     }
-    return result!!.getOrThrow()
+    return result.get().getOrThrow()
 }
 
 fun <T : Any> Observable<T>.await(): T = firstOrError().await()

@@ -1,5 +1,28 @@
 package com.vk.superapp.api.contract
 
+import com.vk.auth.api.models.AuthResult
+import com.vk.superapp.api.VkGender
+import com.vk.superapp.api.dto.auth.GetUserInfoByPhone
+import com.vk.superapp.api.dto.auth.VkAuthAppCredentials
+import com.vk.superapp.api.dto.auth.VkAuthAppScope
+import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
+import com.vk.superapp.api.dto.auth.VkAuthExchangeTokenInfo
+import com.vk.superapp.api.dto.auth.VkAuthExtendedSilentToken
+import com.vk.superapp.api.dto.auth.VkAuthServiceCredentials
+import com.vk.superapp.api.dto.auth.VkAuthSignUpResult
+import com.vk.superapp.api.dto.auth.VkAuthSilentAuthProvider
+import com.vk.superapp.api.dto.auth.VkAuthSubAppInfo
+import com.vk.superapp.api.dto.auth.VkAuthValidateLoginResponse
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
+import com.vk.superapp.api.dto.auth.VkAuthValidateSuperappTokenResponse
+import com.vk.superapp.api.dto.auth.VkConnectRemoteConfig
+import com.vk.superapp.api.dto.auth.VkEsiaSignature
+import com.vk.superapp.api.internal.requests.auth.AuthValidatePhoneCancel
+import com.vk.superapp.api.states.VkAuthState
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+
 /** The API by section; DefaultSuperappApi holds the default implementation of each section. */
 interface SuperappApi {
 
@@ -33,6 +56,33 @@ interface SuperappApi {
     }
 
     interface VkAuth {
+        fun authByAccessToken(accessToken: String): Observable<AuthResult>
+        fun authByExchangeToken(userId: Long, exchangeToken: String): Single<AuthResult>
+        fun checkPhone(phone: String, forceRemoveAccessToken: Boolean): Single<Boolean>
+        fun checkSilentToken(authState: VkAuthState, silentToken: String, uuid: String, sid: String?): Observable<AuthResult>
+        fun confirmPhone(phone: String?, sid: String, code: String?, session: String?, token: String?, forceRemoveAccessToken: Boolean): Observable<VkAuthConfirmResponse>
+        fun extendPartialToken(partialToken: String, password: String, extendHash: String): Observable<AuthResult>
+        fun extendProvidedToken(accessToken: String, providedHash: String, providedUuid: String, clientDeviceId: String, clientExternalDeviceId: String?): Observable<AuthResult>
+        fun extendSilentToken(silentToken: String, password: String, silentTokenUuid: String, providedTokens: List<String>, providedUuids: List<String>): Observable<VkAuthExtendedSilentToken>
+        fun getAppScopes(): Observable<List<VkAuthAppScope>>
+        fun getCredentialsForApp(appId: Long): Single<List<VkAuthAppCredentials>>
+        fun getCredentialsForService(uuid: String, timestamp: Long, appId: Int, packageName: String, digestHash: String, sdkApiVersion: String?, clientDeviceId: String?, clientExternalDeviceId: String?): Single<List<VkAuthServiceCredentials>>
+        fun getEsiaSignature(): Observable<VkEsiaSignature>
+        fun getExchangeTokenInfo(exchangeToken: String): Single<VkAuthExchangeTokenInfo>
+        fun getSilentAuthProviders(): Single<List<VkAuthSilentAuthProvider>>
+        fun getSubAppInfo(subappId: Int): Single<VkAuthSubAppInfo>
+        fun getUserInfoByToken(token: String): Observable<GetUserInfoByPhone>
+        fun getVkConnectConfig(appId: Int): Single<VkConnectRemoteConfig>
+        fun logout(): Observable<Boolean>
+        fun signUp(firstName: String?, lastName: String?, fullName: String?, gender: VkGender, birthday: String?, phone: String?, sid: String, password: String?, extendedAuth: Boolean, profileType: String?, email: String?): Observable<VkAuthSignUpResult>
+        fun validateEmail(sid: String, forceRemoveAccessToken: Boolean): Observable<String>
+        fun validateEmailConfirm(sid: String, code: String, forceRemoveAccessToken: Boolean): Observable<VkAuthConfirmResponse>
+        fun validateLogin(login: String, sid: String?, source: String): Observable<VkAuthValidateLoginResponse>
+        fun validatePhone(sid: String?, phone: String?, voice: Boolean, libverifySupport: Boolean, forceRemoveAccessToken: Boolean, disablePartial: Boolean): Observable<VkAuthValidatePhoneResult>
+        fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Single<Void>
+        fun validatePhoneCheck(isAuth: Boolean, appId: Long?): Single<VkAuthValidatePhoneCheckResponse>
+        fun validateSuperappToken(token: String): Single<VkAuthValidateSuperappTokenResponse>
+        fun auth(authState: VkAuthState, trustedHash: String?, libverifySupport: Boolean, scope: String?, receiveCookiesSupport: Boolean): Observable<AuthResult>
     }
 
     interface Account {

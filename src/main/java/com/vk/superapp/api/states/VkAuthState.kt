@@ -1,0 +1,20 @@
+package com.vk.superapp.api.states
+
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
+
+/** How a user signs in: the grant parameters the token request sends. */
+class VkAuthState private constructor(val params: Map<String, String>, val authCredentials: VkAuthCredentials?) {
+    companion object {
+        fun empty() = VkAuthState(emptyMap(), null)
+
+        /** code: a second-factor code, when the user has one. */
+        fun byUsernamePassword(username: String, password: String, code: String?) = VkAuthState(
+            mapOf("grant_type" to "password", "username" to username, "password" to password) +
+                listOfNotNull(code?.let { "code" to it }),
+            VkAuthCredentials(username, password)
+        )
+
+        fun byExternalService(service: String, token: String) =
+            VkAuthState(mapOf("grant_type" to "external_service", "service" to service, "external_token" to token), null)
+    }
+}
