@@ -2,6 +2,9 @@ package com.vk.superapp.api.contract
 
 import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.api.VkGender
+import com.vk.superapp.api.dto.account.AccountSignedResponse
+import com.vk.superapp.api.dto.account.ProfileNavigationInfo
+import com.vk.superapp.api.dto.account.ProfileShortInfo
 import com.vk.superapp.api.dto.auth.GetUserInfoByPhone
 import com.vk.superapp.api.dto.auth.VkAuthAppCredentials
 import com.vk.superapp.api.dto.auth.VkAuthAppScope
@@ -18,10 +21,14 @@ import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.dto.auth.VkAuthValidateSuperappTokenResponse
 import com.vk.superapp.api.dto.auth.VkConnectRemoteConfig
 import com.vk.superapp.api.dto.auth.VkEsiaSignature
+import com.vk.superapp.api.dto.identity.WebIdentityCardData
 import com.vk.superapp.api.internal.requests.auth.AuthValidatePhoneCancel
 import com.vk.superapp.api.states.VkAuthState
+import com.vk.superapp.api.states.VkGetOauthTokenArgs
+import com.vk.superapp.core.api.models.WebAuthAnswer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import org.json.JSONObject
 
 /** The API by section; DefaultSuperappApi holds the default implementation of each section. */
 interface SuperappApi {
@@ -86,6 +93,14 @@ interface SuperappApi {
     }
 
     interface Account {
+        fun sendAccountGetEmail(appId: Long): Observable<AccountSignedResponse>
+        fun sendAccountGetPhoneNumber(appId: Long): Observable<AccountSignedResponse>
+        fun getProfileNavigationInfo(): Single<ProfileNavigationInfo>
+        fun checkNeedServicePolicy(appId: Long, superappToken: String?): Single<Boolean>
+        fun sendGetUserMyInfo(appId: Long, userId: Long): Observable<JSONObject>
+        fun sendIdentityGetCardRequest(appId: Long): Observable<WebIdentityCardData>
+        fun sendGetProfileShortInfo(accessToken: String? = null, superappToken: String? = null): Single<ProfileShortInfo>
+        fun sendGetAccessToken(appId: Long, args: VkGetOauthTokenArgs, tokenKey: String?): Observable<WebAuthAnswer>
     }
 
     interface Advertisement {
