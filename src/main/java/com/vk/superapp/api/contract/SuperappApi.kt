@@ -104,6 +104,15 @@ interface SuperappApi {
     }
 
     interface Advertisement {
+        /** An ad pixel's conversion event. */
+        class ConversionHitParams(val pixelCode: String, val event: String)
+
+        /** An ad pixel's retargeting event. */
+        class RetargetingHitParams(val pixelCode: String, val event: String)
+
+        fun sendConversionHitRequest(params: ConversionHitParams): Observable<Boolean>
+        fun sendRequestBanner(params: Map<String, String>): Observable<String>
+        fun sendRetargetingHitRequest(params: RetargetingHitParams): Observable<Boolean>
     }
 
     interface Article {
