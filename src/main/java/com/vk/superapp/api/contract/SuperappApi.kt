@@ -5,6 +5,7 @@ import com.vk.superapp.api.VkGender
 import com.vk.superapp.api.dto.account.AccountSignedResponse
 import com.vk.superapp.api.dto.account.ProfileNavigationInfo
 import com.vk.superapp.api.dto.account.ProfileShortInfo
+import com.vk.superapp.api.dto.article.WebArticle
 import com.vk.superapp.api.dto.auth.GetUserInfoByPhone
 import com.vk.superapp.api.dto.auth.VkAuthAppCredentials
 import com.vk.superapp.api.dto.auth.VkAuthAppScope
@@ -116,6 +117,7 @@ interface SuperappApi {
     }
 
     interface Article {
+        fun sendArticleGetByLink(url: String): Observable<List<WebArticle>>
     }
 
     interface Storage {
