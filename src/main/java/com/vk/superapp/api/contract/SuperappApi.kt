@@ -29,6 +29,7 @@ import com.vk.superapp.api.states.VkGetOauthTokenArgs
 import com.vk.superapp.core.api.models.WebAuthAnswer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import org.json.JSONArray
 import org.json.JSONObject
 
 /** The API by section; DefaultSuperappApi holds the default implementation of each section. */
@@ -121,6 +122,9 @@ interface SuperappApi {
     }
 
     interface Storage {
+        fun sendStorageGet(keys: Array<String>, appId: Long, global: Boolean): Observable<JSONArray>
+        fun sendStorageGetKeys(appId: Long, global: Boolean, offset: Int, count: Int): Observable<JSONArray>
+        fun sendStorageSet(key: String, value: String, appId: Long, global: Boolean): Observable<Boolean>
     }
 
     interface SuperApp {
