@@ -23,6 +23,7 @@ import com.vk.superapp.api.dto.auth.VkAuthValidateSuperappTokenResponse
 import com.vk.superapp.api.dto.auth.VkConnectRemoteConfig
 import com.vk.superapp.api.dto.auth.VkEsiaSignature
 import com.vk.superapp.api.dto.identity.WebIdentityCardData
+import com.vk.superapp.api.dto.menu.BadgeInfo
 import com.vk.superapp.api.internal.requests.auth.AuthValidatePhoneCancel
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.api.states.VkGetOauthTokenArgs
@@ -128,6 +129,7 @@ interface SuperappApi {
     }
 
     interface SuperApp {
+        fun sendSuperAppMarkBadgeAsClicked(uid: String): Observable<BadgeInfo>
     }
 
     interface Notification {
