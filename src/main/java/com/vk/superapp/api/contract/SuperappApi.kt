@@ -1,5 +1,33 @@
 package com.vk.superapp.api.contract
 
+import android.location.Location
+import com.vk.superapp.api.dto.app.AddToMainScreenSuggestion
+import com.vk.superapp.api.dto.app.AdvertisementConfig
+import com.vk.superapp.api.dto.app.AppLifecycleEvent
+import com.vk.superapp.api.dto.app.AppsSearchResponse
+import com.vk.superapp.api.dto.app.AppsSecretHash
+import com.vk.superapp.api.dto.app.AppsSection
+import com.vk.superapp.api.dto.app.AutoBuyStatus
+import com.vk.superapp.api.dto.app.GameSubscription
+import com.vk.superapp.api.dto.app.GamesPage
+import com.vk.superapp.api.dto.app.ResolvingResult
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.app.WebAppActivities
+import com.vk.superapp.api.dto.app.WebAppEmbeddedUrl
+import com.vk.superapp.api.dto.app.WebGameLeaderboard
+import com.vk.superapp.api.dto.app.WebOrder
+import com.vk.superapp.api.dto.app.WebOrderInfo
+import com.vk.superapp.api.dto.app.catalog.AppsCatalogSectionsResponse
+import com.vk.superapp.api.dto.app.catalog.section.AppsCategory
+import com.vk.superapp.api.dto.user.WebUserShortInfo
+import com.vk.superapp.api.internal.requests.app.ConfirmResult
+import com.vk.superapp.api.internal.requests.app.CreateSubscriptionResult
+import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
+import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import org.json.JSONObject
+
 /** The API by section; DefaultSuperappApi holds the default implementation of each section. */
 interface SuperappApi {
 
@@ -30,6 +58,46 @@ interface SuperappApi {
     val vkPayCheckout: VkPayCheckout
 
     interface App {
+        fun sendAppCreateOrder(appId: Long, itemId: String, orderId: Int?): Observable<WebOrderInfo>
+        fun sendAppsGetCheckAllowedScopes(appId: Long, scopes: List<String>): Observable<Map<String, Boolean>>
+        fun sendAppConfirmOrder(appId: Long, orderId: Int, confirmHash: String, autoBuyStatus: AutoBuyStatus): Observable<ConfirmResult>
+        fun sendAppOrder(appId: Long, type: String?, item: String?, orderId: Int): Observable<WebOrder>
+        fun sendAppsAddToMenu(appId: Long): Observable<Boolean>
+        fun sendAppsGetScopes(appId: Long, name: String): Observable<Map<String, String>>
+        fun sendAppsRemoveFromMenu(appId: Long): Observable<Boolean>
+        fun sendAppInviteRequest(appId: Long, userIds: List<Long>): Observable<Boolean>
+        fun sendAppRequest(appId: Long, userTo: Long, message: String, requestKey: String): Observable<Boolean>
+        fun sendAppResolveByUrl(url: String, ref: String?): Observable<ResolvingResult>
+        fun sendAppsGet(appId: Long, ref: String?): Observable<WebApiApplication>
+        fun sendAppsSearch(query: String, filters: Collection<String>, offset: Int, count: Int): Observable<AppsSearchResponse>
+        fun sendAppsSearchUnauthorized(query: String, filters: Collection<String>, offset: Int, count: Int): Observable<AppsSearchResponse>
+        fun sendAppsGetRecommendations(platform: String?, count: Int, offset: Int, appId: Int): Observable<List<WebApiApplication>>
+        fun sendAppsClearRecents(platform: String?): Observable<Boolean>
+        fun sendAppWidgetGetPreview(groupId: Long, appId: Long, code: String, type: String): Observable<JSONObject>
+        fun sendAppUninstall(appId: Long): Observable<Boolean>
+        fun needShowAddToMainScreen(appId: Long): Observable<AddToMainScreenSuggestion>
+        fun sendAddToMainScreenDeviceShown(appId: Long, event: AppLifecycleEvent): Observable<Boolean>
+        fun sendAppsConfirmPolicy(appId: Long): Observable<Boolean>
+        fun sendAppsRemove(appId: Long): Observable<Boolean>
+        fun sendAppsGetAdvertisementConfig(): Single<AdvertisementConfig>
+        fun sendGetAppsCatalogActivities(): Observable<List<WebAppActivities>>
+        fun sendGetEmbeddedUrl(appId: Long, url: String, ownerId: Long, ref: String?): Observable<WebAppEmbeddedUrl>
+        fun sendGetVkApps(sectionId: String?, limit: Int, offset: Int, lat: Double, lon: Double): Observable<List<AppsSection>>
+        fun sendGetVkAppsUnauthorized(sectionId: String?, lat: Double, lon: Double): Observable<List<AppsSection>>
+        fun sendSetGameIsInstalled(appId: Long, trackCode: String?): Single<Boolean>
+        fun sendGetFriendsList(appId: Long, offset: Int, count: Int): Observable<List<WebUserShortInfo>>
+        fun sendGetGamesSection(sectionId: String, offset: Int, count: Int): Observable<AppsSection>
+        fun sendGetGamesMainPage(): Observable<GamesPage>
+        fun sendAppsGetMiniAppsCatalog(location: Location?, limit: Int, offset: Int, activeFeatures: String?): Observable<AppsCatalogSectionsResponse>
+        fun sendAppsGetMiniAppsCatalogSearch(): Observable<AppsCatalogSectionsResponse>
+        fun sendGetMiniAppCategories(): Observable<List<AppsCategory>>
+        fun sendGetGameLeaderboardByApp(appId: Long, global: Int, userResult: Int): Observable<List<WebGameLeaderboard>>
+        fun sendGetSecretHash(appId: Long, requestId: String?): Single<AppsSecretHash>
+        fun sendAppCancelUserSubscription(appId: Long, subscriptionId: Int): Observable<OrdersCancelUserSubscription.CancelResult>
+        fun sendAppConfirmGameSubscription(appId: Long, orderId: Int, confirmHash: String): Observable<SubscriptionConfirmResult>
+        fun sendAppCreateSubscription(appId: Long, itemId: String, orderId: Int?): Observable<CreateSubscriptionResult>
+        fun sendAppResumeSubscription(appId: Long, subscriptionId: Int, orderId: Int?): Observable<CreateSubscriptionResult>
+        fun sendAppGetUserSubscription(appId: Long, subscriptionId: Int): Observable<GameSubscription>
     }
 
     interface VkAuth {
