@@ -19,6 +19,7 @@ import com.vk.superapp.api.dto.app.WebOrder
 import com.vk.superapp.api.dto.app.WebOrderInfo
 import com.vk.superapp.api.dto.app.catalog.AppsCatalogSectionsResponse
 import com.vk.superapp.api.dto.app.catalog.section.AppsCategory
+import com.vk.superapp.api.dto.notification.AppsNotificationsGetResponse
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.internal.requests.app.CreateSubscriptionResult
@@ -119,6 +120,12 @@ interface SuperappApi {
     }
 
     interface Notification {
+        fun sendAppsAllowNotifications(appId: Long): Observable<Boolean>
+        fun sendAppsDenyNotifications(appId: Long): Observable<Boolean>
+        fun sendAppsIsNotificationsAllowed(appId: Long): Observable<Boolean>
+        fun getNewNotificationCount(): Single<Int>
+        fun getNotifications(nextFrom: String?, count: Int, markAsViewedBeforeTime: Int, markAsViewedAfter: Boolean, startTime: Int?): Single<AppsNotificationsGetResponse>
+        fun hideNotification(query: String?): Single<Boolean>
     }
 
     interface Group {
