@@ -3,6 +3,7 @@ package com.vk.superapp.api.contract
 import android.location.Location
 import com.vk.superapp.api.dto.app.AddToMainScreenSuggestion
 import com.vk.superapp.api.dto.app.AdvertisementConfig
+import com.vk.superapp.api.dto.app.AppIntent
 import com.vk.superapp.api.dto.app.AppLifecycleEvent
 import com.vk.superapp.api.dto.app.AppsSearchResponse
 import com.vk.superapp.api.dto.app.AppsSecretHash
@@ -19,6 +20,9 @@ import com.vk.superapp.api.dto.app.WebOrder
 import com.vk.superapp.api.dto.app.WebOrderInfo
 import com.vk.superapp.api.dto.app.catalog.AppsCatalogSectionsResponse
 import com.vk.superapp.api.dto.app.catalog.section.AppsCategory
+import com.vk.superapp.api.dto.group.WebGroup
+import com.vk.superapp.api.dto.group.WebGroupMessageStatus
+import com.vk.superapp.api.dto.group.WebGroupShortInfo
 import com.vk.superapp.api.dto.notification.AppsNotificationsGetResponse
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
@@ -129,6 +133,15 @@ interface SuperappApi {
     }
 
     interface Group {
+        fun sendAppsAddToGroup(appId: Long, groupId: Long, shouldSendPush: Boolean): Observable<Boolean>
+        fun sendGetGroupShortInfo(groupId: Long): Observable<WebGroupShortInfo>
+        fun sendGroupsAllowMessages(appId: Long, groupId: Long, intents: List<AppIntent>, key: String?): Observable<Boolean>
+        fun sendGroupsGetById(groupId: Long): Observable<WebGroup>
+        fun sendGroupsIsMember(groupId: Long, userId: Long): Observable<Boolean>
+        fun sendGroupsIsMessagesAllowed(appId: Long, groupId: Long, userId: Long, intents: List<AppIntent>): Observable<WebGroupMessageStatus>
+        fun sendGroupsJoin(groupId: Long, unsure: Boolean, refer: String?, videoId: Int, ownerId: Long, inviteCode: String?): Observable<Boolean>
+        fun sendGroupsLeave(groupId: Long): Observable<Boolean>
+        fun sendGroupsSendPayload(appId: Long, groupId: Long, payload: String, time: Long): Observable<Boolean>
     }
 
     interface Permission {
