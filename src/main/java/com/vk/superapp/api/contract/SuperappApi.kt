@@ -5,6 +5,7 @@ import com.vk.superapp.api.dto.app.AddToMainScreenSuggestion
 import com.vk.superapp.api.dto.app.AdvertisementConfig
 import com.vk.superapp.api.dto.app.AppIntent
 import com.vk.superapp.api.dto.app.AppLifecycleEvent
+import com.vk.superapp.api.dto.app.AppPermissions
 import com.vk.superapp.api.dto.app.AppsSearchResponse
 import com.vk.superapp.api.dto.app.AppsSecretHash
 import com.vk.superapp.api.dto.app.AppsSection
@@ -145,6 +146,8 @@ interface SuperappApi {
     }
 
     interface Permission {
+        fun sendAppsGetDevicePermissionsRequest(appId: Long): Observable<AppPermissions>
+        fun sendAppsSetDevicePermissionsRequest(appId: Long, name: String): Observable<Boolean>
     }
 
     interface Stat {
