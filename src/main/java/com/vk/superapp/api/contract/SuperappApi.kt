@@ -151,6 +151,10 @@ interface SuperappApi {
     }
 
     interface Stat {
+        fun sendStatEventsAddRequest(events: String): Observable<Boolean>
+        fun sendStatEventsAnonymouslyAddRequest(events: String): Observable<Boolean>
+        fun sendStatsTrackEventsRequest(events: String): Observable<Boolean>
+        fun sendStatsTrackVisitorRequest(appId: Long): Observable<Boolean>
     }
 
     interface Users {
