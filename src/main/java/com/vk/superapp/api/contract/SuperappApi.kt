@@ -1,6 +1,8 @@
 package com.vk.superapp.api.contract
 
 import android.location.Location
+import com.vk.superapp.api.VkGender
+import com.vk.superapp.api.VkRelation
 import com.vk.superapp.api.dto.app.AddToMainScreenSuggestion
 import com.vk.superapp.api.dto.app.AdvertisementConfig
 import com.vk.superapp.api.dto.app.AppIntent
@@ -21,6 +23,7 @@ import com.vk.superapp.api.dto.app.WebOrder
 import com.vk.superapp.api.dto.app.WebOrderInfo
 import com.vk.superapp.api.dto.app.catalog.AppsCatalogSectionsResponse
 import com.vk.superapp.api.dto.app.catalog.section.AppsCategory
+import com.vk.superapp.api.dto.common.VkList
 import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.api.dto.group.WebGroupMessageStatus
 import com.vk.superapp.api.dto.group.WebGroupShortInfo
@@ -158,6 +161,9 @@ interface SuperappApi {
     }
 
     interface Users {
+        fun sendGetUsersShortInfo(userIds: List<Long>): Observable<List<WebUserShortInfo>>
+        fun sendGetUsersShortInfo(appId: Long, userIds: List<Long>): Observable<List<WebUserShortInfo>>
+        fun sendSearchRestoreUsers(accessToken: String, query: String?, limit: Int, offset: Int, countryId: Int, cityId: Int, gender: VkGender, ageFrom: Int, ageTo: Int, relationsStatus: VkRelation): Observable<VkList<WebUserShortInfo>>
     }
 
     interface Friends {

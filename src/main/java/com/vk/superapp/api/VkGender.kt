@@ -1,0 +1,5 @@
+package com.vk.superapp.api
+
+enum class VkGender {
+    UNDEFINED, FEMALE, MALE
+}
