@@ -1,10 +1,32 @@
 package com.vk.superapp.api.contract
 
+import android.location.Location
 import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.api.VkGender
+import com.vk.superapp.api.VkRelation
 import com.vk.superapp.api.dto.account.AccountSignedResponse
 import com.vk.superapp.api.dto.account.ProfileNavigationInfo
 import com.vk.superapp.api.dto.account.ProfileShortInfo
+import com.vk.superapp.api.dto.app.AddToMainScreenSuggestion
+import com.vk.superapp.api.dto.app.AdvertisementConfig
+import com.vk.superapp.api.dto.app.AppIntent
+import com.vk.superapp.api.dto.app.AppLifecycleEvent
+import com.vk.superapp.api.dto.app.AppPermissions
+import com.vk.superapp.api.dto.app.AppsSearchResponse
+import com.vk.superapp.api.dto.app.AppsSecretHash
+import com.vk.superapp.api.dto.app.AppsSection
+import com.vk.superapp.api.dto.app.AutoBuyStatus
+import com.vk.superapp.api.dto.app.GameSubscription
+import com.vk.superapp.api.dto.app.GamesPage
+import com.vk.superapp.api.dto.app.ResolvingResult
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.app.WebAppActivities
+import com.vk.superapp.api.dto.app.WebAppEmbeddedUrl
+import com.vk.superapp.api.dto.app.WebGameLeaderboard
+import com.vk.superapp.api.dto.app.WebOrder
+import com.vk.superapp.api.dto.app.WebOrderInfo
+import com.vk.superapp.api.dto.app.catalog.AppsCatalogSectionsResponse
+import com.vk.superapp.api.dto.app.catalog.section.AppsCategory
 import com.vk.superapp.api.dto.article.WebArticle
 import com.vk.superapp.api.dto.auth.GetUserInfoByPhone
 import com.vk.superapp.api.dto.auth.VkAuthAppCredentials
@@ -22,8 +44,18 @@ import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.dto.auth.VkAuthValidateSuperappTokenResponse
 import com.vk.superapp.api.dto.auth.VkConnectRemoteConfig
 import com.vk.superapp.api.dto.auth.VkEsiaSignature
+import com.vk.superapp.api.dto.common.VkList
+import com.vk.superapp.api.dto.group.WebGroup
+import com.vk.superapp.api.dto.group.WebGroupMessageStatus
+import com.vk.superapp.api.dto.group.WebGroupShortInfo
 import com.vk.superapp.api.dto.identity.WebIdentityCardData
 import com.vk.superapp.api.dto.menu.BadgeInfo
+import com.vk.superapp.api.dto.notification.AppsNotificationsGetResponse
+import com.vk.superapp.api.dto.user.WebUserShortInfo
+import com.vk.superapp.api.internal.requests.app.ConfirmResult
+import com.vk.superapp.api.internal.requests.app.CreateSubscriptionResult
+import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
+import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
 import com.vk.superapp.api.internal.requests.auth.AuthValidatePhoneCancel
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.api.states.VkGetOauthTokenArgs
@@ -63,6 +95,46 @@ interface SuperappApi {
     val vkPayCheckout: VkPayCheckout
 
     interface App {
+        fun sendAppCreateOrder(appId: Long, itemId: String, orderId: Int?): Observable<WebOrderInfo>
+        fun sendAppsGetCheckAllowedScopes(appId: Long, scopes: List<String>): Observable<Map<String, Boolean>>
+        fun sendAppConfirmOrder(appId: Long, orderId: Int, confirmHash: String, autoBuyStatus: AutoBuyStatus): Observable<ConfirmResult>
+        fun sendAppOrder(appId: Long, type: String?, item: String?, orderId: Int): Observable<WebOrder>
+        fun sendAppsAddToMenu(appId: Long): Observable<Boolean>
+        fun sendAppsGetScopes(appId: Long, name: String): Observable<Map<String, String>>
+        fun sendAppsRemoveFromMenu(appId: Long): Observable<Boolean>
+        fun sendAppInviteRequest(appId: Long, userIds: List<Long>): Observable<Boolean>
+        fun sendAppRequest(appId: Long, userTo: Long, message: String, requestKey: String): Observable<Boolean>
+        fun sendAppResolveByUrl(url: String, ref: String?): Observable<ResolvingResult>
+        fun sendAppsGet(appId: Long, ref: String?): Observable<WebApiApplication>
+        fun sendAppsSearch(query: String, filters: Collection<String>, offset: Int, count: Int): Observable<AppsSearchResponse>
+        fun sendAppsSearchUnauthorized(query: String, filters: Collection<String>, offset: Int, count: Int): Observable<AppsSearchResponse>
+        fun sendAppsGetRecommendations(platform: String?, count: Int, offset: Int, appId: Int): Observable<List<WebApiApplication>>
+        fun sendAppsClearRecents(platform: String?): Observable<Boolean>
+        fun sendAppWidgetGetPreview(groupId: Long, appId: Long, code: String, type: String): Observable<JSONObject>
+        fun sendAppUninstall(appId: Long): Observable<Boolean>
+        fun needShowAddToMainScreen(appId: Long): Observable<AddToMainScreenSuggestion>
+        fun sendAddToMainScreenDeviceShown(appId: Long, event: AppLifecycleEvent): Observable<Boolean>
+        fun sendAppsConfirmPolicy(appId: Long): Observable<Boolean>
+        fun sendAppsRemove(appId: Long): Observable<Boolean>
+        fun sendAppsGetAdvertisementConfig(): Single<AdvertisementConfig>
+        fun sendGetAppsCatalogActivities(): Observable<List<WebAppActivities>>
+        fun sendGetEmbeddedUrl(appId: Long, url: String, ownerId: Long, ref: String?): Observable<WebAppEmbeddedUrl>
+        fun sendGetVkApps(sectionId: String?, limit: Int, offset: Int, lat: Double, lon: Double): Observable<List<AppsSection>>
+        fun sendGetVkAppsUnauthorized(sectionId: String?, lat: Double, lon: Double): Observable<List<AppsSection>>
+        fun sendSetGameIsInstalled(appId: Long, trackCode: String?): Single<Boolean>
+        fun sendGetFriendsList(appId: Long, offset: Int, count: Int): Observable<List<WebUserShortInfo>>
+        fun sendGetGamesSection(sectionId: String, offset: Int, count: Int): Observable<AppsSection>
+        fun sendGetGamesMainPage(): Observable<GamesPage>
+        fun sendAppsGetMiniAppsCatalog(location: Location?, limit: Int, offset: Int, activeFeatures: String?): Observable<AppsCatalogSectionsResponse>
+        fun sendAppsGetMiniAppsCatalogSearch(): Observable<AppsCatalogSectionsResponse>
+        fun sendGetMiniAppCategories(): Observable<List<AppsCategory>>
+        fun sendGetGameLeaderboardByApp(appId: Long, global: Int, userResult: Int): Observable<List<WebGameLeaderboard>>
+        fun sendGetSecretHash(appId: Long, requestId: String?): Single<AppsSecretHash>
+        fun sendAppCancelUserSubscription(appId: Long, subscriptionId: Int): Observable<OrdersCancelUserSubscription.CancelResult>
+        fun sendAppConfirmGameSubscription(appId: Long, orderId: Int, confirmHash: String): Observable<SubscriptionConfirmResult>
+        fun sendAppCreateSubscription(appId: Long, itemId: String, orderId: Int?): Observable<CreateSubscriptionResult>
+        fun sendAppResumeSubscription(appId: Long, subscriptionId: Int, orderId: Int?): Observable<CreateSubscriptionResult>
+        fun sendAppGetUserSubscription(appId: Long, subscriptionId: Int): Observable<GameSubscription>
     }
 
     interface VkAuth {
@@ -133,18 +205,42 @@ interface SuperappApi {
     }
 
     interface Notification {
+        fun sendAppsAllowNotifications(appId: Long): Observable<Boolean>
+        fun sendAppsDenyNotifications(appId: Long): Observable<Boolean>
+        fun sendAppsIsNotificationsAllowed(appId: Long): Observable<Boolean>
+        fun getNewNotificationCount(): Single<Int>
+        fun getNotifications(nextFrom: String?, count: Int, markAsViewedBeforeTime: Int, markAsViewedAfter: Boolean, startTime: Int?): Single<AppsNotificationsGetResponse>
+        fun hideNotification(query: String?): Single<Boolean>
     }
 
     interface Group {
+        fun sendAppsAddToGroup(appId: Long, groupId: Long, shouldSendPush: Boolean): Observable<Boolean>
+        fun sendGetGroupShortInfo(groupId: Long): Observable<WebGroupShortInfo>
+        fun sendGroupsAllowMessages(appId: Long, groupId: Long, intents: List<AppIntent>, key: String?): Observable<Boolean>
+        fun sendGroupsGetById(groupId: Long): Observable<WebGroup>
+        fun sendGroupsIsMember(groupId: Long, userId: Long): Observable<Boolean>
+        fun sendGroupsIsMessagesAllowed(appId: Long, groupId: Long, userId: Long, intents: List<AppIntent>): Observable<WebGroupMessageStatus>
+        fun sendGroupsJoin(groupId: Long, unsure: Boolean, refer: String?, videoId: Int, ownerId: Long, inviteCode: String?): Observable<Boolean>
+        fun sendGroupsLeave(groupId: Long): Observable<Boolean>
+        fun sendGroupsSendPayload(appId: Long, groupId: Long, payload: String, time: Long): Observable<Boolean>
     }
 
     interface Permission {
+        fun sendAppsGetDevicePermissionsRequest(appId: Long): Observable<AppPermissions>
+        fun sendAppsSetDevicePermissionsRequest(appId: Long, name: String): Observable<Boolean>
     }
 
     interface Stat {
+        fun sendStatEventsAddRequest(events: String): Observable<Boolean>
+        fun sendStatEventsAnonymouslyAddRequest(events: String): Observable<Boolean>
+        fun sendStatsTrackEventsRequest(events: String): Observable<Boolean>
+        fun sendStatsTrackVisitorRequest(appId: Long): Observable<Boolean>
     }
 
     interface Users {
+        fun sendGetUsersShortInfo(userIds: List<Long>): Observable<List<WebUserShortInfo>>
+        fun sendGetUsersShortInfo(appId: Long, userIds: List<Long>): Observable<List<WebUserShortInfo>>
+        fun sendSearchRestoreUsers(accessToken: String, query: String?, limit: Int, offset: Int, countryId: Int, cityId: Int, gender: VkGender, ageFrom: Int, ageTo: Int, relationsStatus: VkRelation): Observable<VkList<WebUserShortInfo>>
     }
 
     interface Friends {
