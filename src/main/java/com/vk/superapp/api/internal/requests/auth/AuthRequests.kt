@@ -149,7 +149,7 @@ class AuthSignUp(
         param("first_name", firstName)
         param("last_name", lastName)
         param("full_name", fullName)
-        param("sex", when (gender) { VkGender.FEMALE -> 1; VkGender.MALE -> 2; else -> 0 })
+        param("sex", gender.value)
         param("birthday", birthday)
         param("phone", phone)
         param("sid", sid)

@@ -31,7 +31,7 @@ class UsersRestoreSearch(
         param("offset", offset)
         param("country_id", countryId)
         param("city_id", cityId)
-        param("sex", when (gender) { VkGender.UNDEFINED -> 0; VkGender.FEMALE -> 1; VkGender.MALE -> 2 })
+        param("sex", gender.value)
         param("age_from", ageFrom)
         param("age_to", ageTo)
         param("status", relationsStatus.code)
