@@ -39,6 +39,8 @@ object Example {
         val token = TokenStore(activity, 42).getEncryptedData().blockingGet()
         val iv = store.getInitializationVector().blockingGet()
         println("P3 token store: user 42 has token $token and IV ${iv?.joinToString()}")
+
+        checkoutExample()
     }
 
     private fun layout(pager: ViewPager2) {

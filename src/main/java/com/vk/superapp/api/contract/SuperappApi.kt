@@ -1,5 +1,22 @@
 package com.vk.superapp.api.contract
 
+import com.vk.superapp.api.dto.checkout.domain.CalculateAmounts
+import com.vk.superapp.api.dto.checkout.domain.Init
+import com.vk.superapp.api.dto.checkout.domain.PayOperation
+import com.vk.superapp.api.dto.checkout.domain.PinForgot
+import com.vk.superapp.api.dto.checkout.domain.Statused
+import com.vk.superapp.api.dto.checkout.domain.TokenCreate
+import com.vk.superapp.api.dto.checkout.domain.TransactionStatus
+import com.vk.superapp.api.dto.checkout.model.VkCheckoutPayMethod
+import com.vk.superapp.api.dto.checkout.model.VkExtraPaymentOptions
+import com.vk.superapp.api.dto.checkout.model.VkFullCardData
+import com.vk.superapp.api.dto.checkout.model.VkMerchantInfo
+import com.vk.superapp.api.dto.checkout.model.VkPayWalletAuthMethod
+import com.vk.superapp.api.dto.checkout.model.VkPayWithBoundCard
+import com.vk.superapp.api.dto.checkout.model.VkPayWithNewCard
+import com.vk.superapp.api.dto.checkout.model.VkTransactionInfo
+import io.reactivex.rxjava3.core.Single
+
 /** The API by section; DefaultSuperappApi holds the default implementation of each section. */
 interface SuperappApi {
 
@@ -102,5 +119,21 @@ interface SuperappApi {
     }
 
     interface VkPayCheckout {
+        fun calculateAmounts(amount: Int, method: VkCheckoutPayMethod, transactionInfo: VkTransactionInfo, merchantConfiguration: VkMerchantInfo): Single<CalculateAmounts>
+        fun checkPinCode(code: String, pinForgotId: String): Single<Statused>
+        fun createToken(pin: String): Single<TokenCreate>
+        fun createWallet(pin: String): Single<Statused>
+        fun deleteBindCard(cardId: String): Single<Statused>
+        fun forgotPin(): Single<PinForgot>
+        fun init(): Single<Init>
+        fun payByCard(bindId: String, transactionInfo: VkTransactionInfo, merchantConfiguration: VkMerchantInfo, extraPaymentOptions: VkExtraPaymentOptions): Single<PayOperation>
+        fun payByGooglePay(token: String, transactionInfo: VkTransactionInfo, merchantConfiguration: VkMerchantInfo, extraPaymentOptions: VkExtraPaymentOptions): Single<PayOperation>
+        fun payByNewCard(cardData: VkFullCardData, transactionInfo: VkTransactionInfo, merchantConfiguration: VkMerchantInfo, addCard: Boolean, extraPaymentOptions: VkExtraPaymentOptions): Single<PayOperation>
+        fun payByWallet(authMethod: VkPayWalletAuthMethod, transactionInfo: VkTransactionInfo, merchantConfiguration: VkMerchantInfo, extraPaymentOptions: VkExtraPaymentOptions): Single<PayOperation>
+        fun payByWalletWithCard(vkPayWithCardData: VkPayWithBoundCard, transactionInfo: VkTransactionInfo, merchantConfiguration: VkMerchantInfo, extraPaymentOptions: VkExtraPaymentOptions): Single<PayOperation>
+        fun payByWalletWithNewCard(vkPayWithNewCardData: VkPayWithNewCard, transactionInfo: VkTransactionInfo, merchantConfiguration: VkMerchantInfo, extraPaymentOptions: VkExtraPaymentOptions): Single<PayOperation>
+        fun setBonusMode(spend: Boolean): Single<Statused>
+        fun setPin(code: String, pin: String, pinForgotId: String): Single<Statused>
+        fun transactionStatus(method: VkCheckoutPayMethod, transactionId: String, merchantId: Int): Single<TransactionStatus>
     }
 }
