@@ -43,6 +43,7 @@ object Example {
         coreExample(activity)
         ReactNativeExample.run()
         StatExample.run(activity)
+        checkoutExample()
     }
 
     private fun layout(pager: ViewPager2) {
