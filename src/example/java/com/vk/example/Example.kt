@@ -44,6 +44,7 @@ object Example {
         ReactNativeExample.run()
         StatExample.run(activity)
         checkoutExample()
+        apiExample()
     }
 
     private fun layout(pager: ViewPager2) {
