@@ -96,7 +96,7 @@ class VkTransactionLoader @JvmOverloads constructor(
 
     private fun animateProgressOut() {
         progressView.animate()
-            .alpha(alpha)
+            .alpha(0F)
             .withEndAction { progressView.setGone() }
             .also { it.start() }
     }
