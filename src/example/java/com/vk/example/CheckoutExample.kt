@@ -5,11 +5,13 @@ import com.vk.superapp.api.await
 import com.vk.superapp.api.dto.checkout.model.VkExtraPaymentOptions
 import com.vk.superapp.api.dto.checkout.model.VkMerchantInfo
 import com.vk.superapp.api.dto.checkout.model.VkTransactionInfo
-import com.vk.superapp.vkpay.checkout.createVkPayCheckoutApi
+import com.vk.superapp.vkpay.checkout.VkPayCheckout
+import com.vk.superapp.vkpay.checkout.VkPayCheckoutConfig
 
 /** A25: the checkout API against the local server: the user's pay methods, then a payment by a bound card. */
 fun checkoutExample() = LocalApiServer().use { server ->
-    val api = createVkPayCheckoutApi(useTestMerchant = true)
+    VkPayCheckout.config = VkPayCheckoutConfig(null, useTestMerchant = true)
+    val api = VkPayCheckout.api
     server.respond("""{"status":"ok","title":"Coffee","bind_list":{"list":[{"bind_id":"b1","card_mask":"4111**1111","expiration_date":"12/30","card_type":"visa"}]}}""")
     val init = api.init().await()
     server.respond("""{"signature":"sig-1"}""")
