@@ -371,7 +371,7 @@ class ModalBottomSheetDialog(
     }
 
     fun setCancelableOnSwipe(cancelable: Boolean) {
-        this.isCancelable = cancelable
+        this.cancellableOnSwipe = cancelable
     }
 
     override fun setCanceledOnTouchOutside(cancel: Boolean) {

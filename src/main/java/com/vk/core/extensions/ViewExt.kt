@@ -1,0 +1,72 @@
+package com.vk.core.extensions
+
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.AbsListView
+import android.widget.ScrollView
+import androidx.core.view.ScrollingView
+
+fun View.setGone() {
+    visibility = View.GONE
+}
+
+fun View.setVisible() {
+    visibility = View.VISIBLE
+}
+
+fun View.isGone(): Boolean = visibility == View.GONE
+
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
+fun View.setPaddingTop(top: Int) = setPadding(paddingLeft, top, paddingRight, paddingBottom)
+
+fun View.setPaddingBottom(bottom: Int) = setPadding(paddingLeft, paddingTop, paddingRight, bottom)
+
+/**
+ * Runs [action] once, just before the next draw.
+ */
+fun View.runOnPreDraw(action: () -> Unit) {
+    viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+        override fun onPreDraw(): Boolean {
+            viewTreeObserver.removeOnPreDrawListener(this)
+            action()
+            return true
+        }
+    })
+}
+
+/**
+ * Runs [action] after every layout of this view.
+ */
+fun View.doOnEachLayout(action: () -> Unit) {
+    addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> action() }
+}
+
+/**
+ * Whether this view, or a view inside it, scrolls its own content.
+ */
+fun View.hasScrollingContent(): Boolean {
+    if (this is ScrollingView || this is ScrollView || this is AbsListView) return true
+    if (this is ViewGroup) {
+        for (i in 0 until childCount) {
+            if (getChildAt(i).hasScrollingContent()) return true
+        }
+    }
+    return false
+}
+
+/**
+ * A click listener that ignores clicks coming within 400 ms of the last one it passed on.
+ */
+fun View.setOnClickListenerWithLock(listener: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener { view ->
+        val now = SystemClock.uptimeMillis()
+        if (lastClick == 0L || now - lastClick >= 400L) {
+            lastClick = now
+            listener(view)
+        }
+    }
+}
