@@ -42,6 +42,7 @@ object Example {
 
         coreExample(activity)
         payExample(activity)
+        sheetExample(activity)
         ReactNativeExample.run()
         StatExample.run(activity)
         checkoutExample()
