@@ -41,6 +41,7 @@ object Example {
         println("P3 token store: user 42 has token $token and IV ${iv?.joinToString()}")
 
         coreExample(activity)
+        tipsExample(activity)
         ReactNativeExample.run()
     }
 

@@ -10,6 +10,10 @@ object L {
         Log.d(TAG, message)
     }
 
+    fun w(message: String) {
+        Log.w(TAG, message)
+    }
+
     fun e(throwable: Throwable) {
         Log.e(TAG, throwable.message, throwable)
     }
