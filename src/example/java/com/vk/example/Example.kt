@@ -43,6 +43,7 @@ object Example {
         coreExample(activity)
         payExample(activity)
         sheetExample(activity)
+        tipsExample(activity)
         ReactNativeExample.run()
         StatExample.run(activity)
         checkoutExample()

@@ -1,8 +1,10 @@
 package com.vk.palette
 
+import android.graphics.Color
 import android.view.View
 import android.view.Window
 import androidx.annotation.ColorInt
+import com.vk.core.ui.themes.NavigationBarStyle
 import com.vk.core.util.ColorUtils
 import com.vk.core.util.OsUtil
 
@@ -14,11 +16,22 @@ object VkThemeHelperBase {
     fun updateNavigationBarByColor(window: Window?, @ColorInt color: Int) {
         window ?: return
         window.navigationBarColor = color
-        if (OsUtil.isAtLeastOreo()) {
-            val decor = window.decorView
-            val lightFlag = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-            decor.systemUiVisibility =
-                if (ColorUtils.isLight(color)) decor.systemUiVisibility or lightFlag else decor.systemUiVisibility and lightFlag.inv()
-        }
+        if (OsUtil.isAtLeastOreo()) setLightNavigationBar(window, ColorUtils.isLight(color))
+    }
+
+    /**
+     * Colours the window's navigation bar for [style] and sets its buttons dark on a light bar.
+     */
+    fun updateNavigationBarByStyle(window: Window, style: NavigationBarStyle) {
+        val light = style == NavigationBarStyle.LIGHT
+        window.navigationBarColor = if (light) Color.WHITE else Color.BLACK
+        setLightNavigationBar(window, light)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun setLightNavigationBar(window: Window, light: Boolean) {
+        val decor = window.decorView
+        val lightFlag = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        decor.systemUiVisibility = if (light) decor.systemUiVisibility or lightFlag else decor.systemUiVisibility and lightFlag.inv()
     }
 }

@@ -1,10 +1,13 @@
 package com.vk.core.extensions
 
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.AbsListView
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.core.view.ScrollingView
 
@@ -71,4 +74,28 @@ fun View.setOnClickListenerWithLock(listener: (View) -> Unit) {
             listener(view)
         }
     }
+}
+
+/**
+ * Runs [action] when Back is released while the view has focus; [consume] says whether Back's
+ * key events stop here.
+ */
+fun View.doOnKeyBack(consume: Boolean, action: () -> Unit) {
+    setOnKeyListener { _, keyCode, event ->
+        if (keyCode != KeyEvent.KEYCODE_BACK) return@setOnKeyListener false
+        if (event.action == KeyEvent.ACTION_UP) action()
+        consume
+    }
+}
+
+/**
+ * Sets the gravity of the view inside its FrameLayout or LinearLayout parent.
+ */
+fun View.setLayoutGravity(gravity: Int) {
+    when (val params = layoutParams) {
+        is FrameLayout.LayoutParams -> params.gravity = gravity
+        is LinearLayout.LayoutParams -> params.gravity = gravity
+        else -> return
+    }
+    requestLayout()
 }
