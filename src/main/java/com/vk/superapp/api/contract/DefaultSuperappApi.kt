@@ -238,6 +238,7 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 
+import com.vk.superapp.vkpay.checkout.VkPayCheckout
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -246,7 +247,33 @@ import org.json.JSONObject
  * one request object and turns it into an Rx type with toUiObservable or toUiSingle, so the
  * request fires when the result is subscribed, not when the method is called.
  */
-open class DefaultSuperappApi {
+open class DefaultSuperappApi : SuperappApi {
+
+    override val app: SuperappApi.App = App()
+    override val auth: SuperappApi.VkAuth = VkAuth()
+    override val account: SuperappApi.Account = Account()
+    override val advertisement: SuperappApi.Advertisement = Advertisement()
+    override val article: SuperappApi.Article = Article()
+    override val storage: SuperappApi.Storage = Storage()
+    override val superApp: SuperappApi.SuperApp = SuperApp()
+    override val notification: SuperappApi.Notification = Notification()
+    override val group: SuperappApi.Group = Group()
+    override val permission: SuperappApi.Permission = Permission()
+    override val stat: SuperappApi.Stat = Stat()
+    override val users: SuperappApi.Users = Users()
+    override val friends: SuperappApi.Friends = Friends()
+    override val common: SuperappApi.Common = Common()
+    override val marusia: SuperappApi.Marusia = Marusia()
+    override val widgets: SuperappApi.Widgets = Widgets()
+    override val identity: SuperappApi.Identity = Identity()
+    override val database: SuperappApi.Database = Database()
+    override val settings: SuperappApi.Settings = Settings()
+    override val vkUtils: SuperappApi.VkUtils = VkUtils()
+    override val birthday: SuperappApi.Birthday = Birthday()
+    override val email: SuperappApi.Email = Email()
+    override val geo: SuperappApi.Geo = Geo()
+    override val vkRun: SuperappApi.VkRun = VkRun()
+    override val vkPayCheckout: SuperappApi.VkPayCheckout get() = VkPayCheckout.api
 
     open class App : SuperappApi.App {
         /**
