@@ -55,7 +55,7 @@ data class VkSilentAuthUiInfo(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<VkSilentAuthUiInfo> {
+        val CREATOR = object : Serializer.Creator<VkSilentAuthUiInfo>() {
             override fun createFromSerializer(s: Serializer): VkSilentAuthUiInfo {
                 // Only silentAuthInfo is asserted non-null; the other parcelables may read back as
                 // null.

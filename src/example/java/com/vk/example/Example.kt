@@ -48,6 +48,7 @@ object Example {
         StatExample.run(activity)
         checkoutExample()
         apiExample()
+        authExample(activity.application)
     }
 
     private fun layout(pager: ViewPager2) {

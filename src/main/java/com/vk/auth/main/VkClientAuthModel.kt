@@ -8,6 +8,7 @@ import com.vk.api.sdk.VK
 import com.vk.auth.DefaultAuthModel
 import com.vk.auth.api.commands.UploadAvatarCommand
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.main.AuthModel.EmailAdsAcceptance
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.account.ProfileShortInfo
 import com.vk.superapp.api.dto.auth.VkAuthExchangeLoginData
@@ -37,7 +38,7 @@ open class VkClientAuthModel(context: Context, data: VkClientAuthLibConfig.AuthM
     @Volatile
     private var remoteConfig: VkConnectRemoteConfig? = null
 
-    override val customTermsLinks: () -> List<TermsLink>? get() = VkClientAuthLib.legalInfo.customLinks
+    override val customTermsLinks: () -> List<TermsLink> get() = VkClientAuthLib.legalInfo.customLinks
 
     override var emailAdsAcceptance: EmailAdsAcceptance
         // Unknown or missing stored values fall back to UNKNOWN
@@ -119,7 +120,7 @@ open class VkClientAuthModel(context: Context, data: VkClientAuthLibConfig.AuthM
     }
 
     private fun saveProfile(info: ProfileShortInfo) {
-        VkClientAuthLib.clientStorage.saveProfileInfo(info)
+        VkClientAuthLib.getClientStorage().saveProfileInfo(info)
     }
     private fun storeRemoteConfig(model: VkClientAuthModel, config: VkConnectRemoteConfig) {
         model.remoteConfig = config

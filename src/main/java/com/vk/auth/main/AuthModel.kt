@@ -42,7 +42,7 @@ interface AuthModel {
     fun createFacebookModel(): FacebookModel?
     fun validatePhone(
         sid: String,
-        phone: String,
+        phone: String?,
         voice: Boolean,
         libverifySupport: Boolean,
         forceRemoveAccessToken: Boolean = true,
@@ -88,7 +88,7 @@ interface AuthModel {
     val passwordMinLength: Int
     val phoneMinLength: Int
     val useEsiaTestDomain: Boolean
-    val libverifyInfo: VkClientLibverifyInfo?
+    val libverifyInfo: VkClientLibverifyInfo
 
     val checkCodePattern: Pattern
     val reserveCodePattern: Pattern
