@@ -48,6 +48,7 @@ object Example {
         StatExample.run(activity)
         checkoutExample()
         apiExample()
+        vkRunExample(activity)
     }
 
     private fun layout(pager: ViewPager2) {

@@ -76,8 +76,8 @@ internal class VkUiGetStepsCommand(private val fragment: Fragment) : VkUiBaseCom
             sendSteps(fromDate, toDate)
         } else {
             VkRunPermissionHelper.requestPermissions(
-                hostAttachment = fragment,
-                requestSuccessCallback = {
+                fragment = fragment,
+                onGranted = {
                     fragment.lifecycleActivity?.let {
                         // Steps are read only if the fragment is still attached when the grant
                         // arrives.
@@ -85,7 +85,7 @@ internal class VkUiGetStepsCommand(private val fragment: Fragment) : VkUiBaseCom
                         sendSteps(fromTime, toTime)
                     }
                 },
-                requestPermissionsCanceledCallback = {
+                onDenied = {
                     bridge?.sendEventFailed(JsApiMethodType.GET_STEPS, VkAppsErrors.Client.USER_DENIED)
                 }
             )
@@ -100,25 +100,25 @@ internal class VkUiGetStepsCommand(private val fragment: Fragment) : VkUiBaseCom
         }
 
         StepCounterManager.updateSteps(
-            activity = hostActivity,
-            reason = SyncStepsReason.BRIDGE_EVENT,
-            dateFrom = fromDate,
-            dateTo = toDate,
-            userDeniedCallback = { intent, exception ->
+            context = hostActivity,
+            syncStepsReason = SyncStepsReason.BRIDGE_EVENT,
+            startTime = fromDate,
+            endTime = toDate,
+            errorCallback = { intent, exception ->
                 bridge?.sendEventFailed(JsApiMethodType.GET_STEPS, VkAppsErrors.Client.UNKNOWN_ERROR, exception.message)
                 // An intent, when given, lets the user sign in and retry
                 intent?.let {
                     VkRunPermissionHelper.requestAuthFromUser(
-                        hostFragment = fragment,
+                        fragment = fragment,
                         intent = it,
-                        requestSuccessCallback = { trySendSteps(fromDate, toDate) },
-                        requestPermissionsCanceledCallback = {
+                        onGranted = { trySendSteps(fromDate, toDate) },
+                        onDenied = {
                             bridge?.sendEventFailed(JsApiMethodType.GET_STEPS, VkAppsErrors.Client.USER_DENIED)
                         }
                     )
                 }
             },
-            syncSuccessCallback = { from, to ->
+            stepsSuccessfullySentCallback = { from, to ->
                 val jsonObj = JSONObject().apply {
                     put("from_date", from)
                     put("to_date", to)
@@ -133,7 +133,7 @@ internal class VkUiGetStepsCommand(private val fragment: Fragment) : VkUiBaseCom
         googleAccountInfo: GoogleAccountInfo
     ) {
         // This is false when the browser features, or this feature, are not provided.
-        val venomFlag = superappBrowserFeatures?.manualStepsDetectionFeature?.isFeatureAvailable == true
+        val venomFlag = superappBrowserFeatures?.manualStepsDetectionFeature?.isFeatureAvailable() == true
         val stepsJsonArray: JSONArray = StepCounterInfo.stepsToJson(stepsInfoList, venomFlag)
         val googleAccountInfoJsonObj = GoogleAccountInfo.toJson(googleAccountInfo)
 

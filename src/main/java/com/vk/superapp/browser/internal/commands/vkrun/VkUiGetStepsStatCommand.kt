@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.vk.superapp.api.dto.vkrun.GoogleAccountInfo
 import com.vk.superapp.api.dto.vkrun.StepCounterInfo
-import com.vk.superapp.bridges.getSuperappBrowserFeatures
+import com.vk.superapp.bridges.superappBrowserFeatures
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.commands.VkUiBaseCommand
 import com.vk.superapp.browser.internal.utils.VkAppsErrors
@@ -70,9 +70,9 @@ internal class VkUiGetStepsStatCommand(
 
     override fun execute(data: String?) {
         // A missing bridge or app id gives contains(null), which is false, so access is denied.
-        if (appIds.contains(bridge?.presenter?.getAppId()).not()) {
+        if (appIds.contains(bridge?.presenter?.appId).not()) {
             bridge?.sendEventFailed(
-                event = JsApiMethodType.GET_STEPS,
+                event = JsApiMethodType.GET_STEPS_STAT,
                 errorType = VkAppsErrors.Client.ACCESS_DENIED
             )
             return
@@ -80,7 +80,7 @@ internal class VkUiGetStepsStatCommand(
 
         if (!StepCounterHelper.isGoogleServicesAvailable(activity)) {
             bridge?.sendEventFailed(
-                event = JsApiMethodType.GET_STEPS,
+                event = JsApiMethodType.GET_STEPS_STAT,
                 errorType = VkAppsErrors.Client.UNSUPPORTED_PLATFORM
             )
             return
@@ -88,7 +88,7 @@ internal class VkUiGetStepsStatCommand(
 
         if (data.isNullOrEmpty()) {
             bridge?.sendEventFailed(
-                event = JsApiMethodType.GET_STEPS,
+                event = JsApiMethodType.GET_STEPS_STAT,
                 errorType = VkAppsErrors.Client.MISSING_PARAMS
             )
             return
@@ -102,7 +102,17 @@ internal class VkUiGetStepsStatCommand(
             // future.
             if (fromTime > System.currentTimeMillis() || toTime > System.currentTimeMillis()) {
                 bridge?.sendEventFailed(
-                    event = JsApiMethodType.GET_STEPS,
+                    event = JsApiMethodType.GET_STEPS_STAT,
+                    errorType = VkAppsErrors.Client.INVALID_PARAMS
+                )
+                return
+            }
+
+            // A date that TimeUtils.parseDate cannot read becomes 0 in parseRequest and is
+            // rejected here.
+            if (fromTime == 0L || toTime == 0L) {
+                bridge?.sendEventFailed(
+                    event = JsApiMethodType.GET_STEPS_STAT,
                     errorType = VkAppsErrors.Client.INVALID_PARAMS
                 )
                 return
@@ -110,20 +120,10 @@ internal class VkUiGetStepsStatCommand(
 
             alignToFormat(readFormat)
 
-            // A date that TimeUtils.parseDate cannot read becomes 0 in parseRequest and is
-            // rejected here.
-            if (fromTime == 0L || toTime == 0L) {
-                bridge?.sendEventFailed(
-                    event = JsApiMethodType.GET_STEPS,
-                    errorType = VkAppsErrors.Client.INVALID_PARAMS
-                )
-                return
-            }
-
             trySendSteps(fromTime, toTime, readFormat)
         } catch (ex: Exception) {
             bridge?.sendEventFailed(
-                event = JsApiMethodType.GET_STEPS,
+                event = JsApiMethodType.GET_STEPS_STAT,
                 errorType = VkAppsErrors.Client.MISSING_PARAMS
             )
         }
@@ -135,9 +135,9 @@ internal class VkUiGetStepsStatCommand(
         VkRunPermissionHelper.onActivityResult(activity, requestCode, resultCode, data)
     }
 
-    override fun onLocalStepsUpdated(stepsInfoList: MutableList<StepCounterInfo>, googleAccountInfo: GoogleAccountInfo) {
+    override fun onLocalStepsUpdated(stepsInfoList: List<StepCounterInfo>, googleAccountInfo: GoogleAccountInfo) {
         // A missing feature entry counts as unavailable.
-        val manualStepsDetectionAvailable = getSuperappBrowserFeatures()?.manualStepsDetectionFeature?.isFeatureAvailable() == true
+        val manualStepsDetectionAvailable = superappBrowserFeatures?.manualStepsDetectionFeature?.isFeatureAvailable() == true
 
         val stepsList = StepCounterInfo.stepsToJson(stepsInfoList, manualStepsDetectionAvailable)
 
@@ -168,7 +168,7 @@ internal class VkUiGetStepsStatCommand(
                 },
                 onDenied = {
                     bridge?.sendEventFailed(
-                        event = JsApiMethodType.GET_STEPS,
+                        event = JsApiMethodType.GET_STEPS_STAT,
                         errorType = VkAppsErrors.Client.USER_DENIED
                     )
                 }
@@ -195,7 +195,7 @@ internal class VkUiGetStepsStatCommand(
             readFormat = readFormat,
             onError = { intent, exception ->
                 bridge?.sendEventFailed(
-                    event = JsApiMethodType.GET_STEPS,
+                    event = JsApiMethodType.GET_STEPS_STAT,
                     errorType = VkAppsErrors.Client.UNKNOWN_ERROR,
                     errorMessage = exception.message
                 )
@@ -204,12 +204,12 @@ internal class VkUiGetStepsStatCommand(
                     VkRunPermissionHelper.requestAuthFromUser(
                         fragment = fragment,
                         intent = requestIntent,
-                        onSuccess = {
+                        onGranted = {
                             trySendSteps(fromTime, toTime, readFormat)
                         },
-                        onError = {
+                        onDenied = {
                             bridge?.sendEventFailed(
-                                JsApiMethodType.GET_STEPS,
+                                JsApiMethodType.GET_STEPS_STAT,
                                 VkAppsErrors.Client.USER_DENIED
                             )
                         }

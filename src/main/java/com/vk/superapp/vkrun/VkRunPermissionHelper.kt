@@ -187,7 +187,7 @@ object VkRunPermissionHelper {
             GoogleSignIn.getAccountForScopes(
                 context,
                 Scope(Scopes.EMAIL),
-                Scope(Scopes.FITNESS_ACTIVITY_READ)
+                Scope("https://www.googleapis.com/auth/fitness.activity.read")
             )
         } else {
             GoogleSignIn.getAccountForExtension(context, fitnessOptions)

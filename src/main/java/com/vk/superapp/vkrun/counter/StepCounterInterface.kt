@@ -20,7 +20,7 @@ interface StepCounterInterface {
         syncStepsReason: SyncStepsReason,
         startTime: Long? = null,
         endTime: Long? = null,
-        errorCallback: ((intent: Intent, exception: Exception) -> Unit)? = null,
+        errorCallback: ((intent: Intent?, exception: Exception) -> Unit)? = null,
         stepsSuccessfullySentCallback: ((stepsThisPeriod: String, stepsTotal: String) -> Unit)? = null,
     )
     fun startRecording(context: Context)

@@ -1,0 +1,7 @@
+package com.vk.superapp.vkrun
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+/** The activity the fragment is attached to, if any. */
+internal val Fragment.lifecycleActivity: FragmentActivity? get() = activity
