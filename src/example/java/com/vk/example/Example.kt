@@ -19,6 +19,8 @@ object Example {
     @JvmStatic
     fun main(args: Array<String>) {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The library's start: SuperappKit.init with its config, then one command through it
+        kitExample(activity)
 
         // C1: a pager whose list drifted off its page jumps back to the current item
         val pager = ViewPager2(activity)

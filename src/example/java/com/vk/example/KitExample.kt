@@ -2,7 +2,9 @@ package com.vk.example
 
 import androidx.appcompat.app.AppCompatActivity
 import com.vk.api.sdk.VKApiCallback
+
 import com.vk.auth.main.VkClientAuthLibConfig
+import com.vk.auth.main.VkClientLegalInfo
 import com.vk.superapp.SuperappConfig
 import com.vk.superapp.SuperappKit
 import com.vk.superapp.SuperappKitCommon
@@ -21,7 +23,7 @@ fun kitExample(activity: AppCompatActivity) = LocalApiServer().use { server ->
     val app = activity.application
     val config = SuperappKitConfig(
         SuperappConfig(app, SuperappConfig.AppInfo("7", "1.0"), SuperappApiCore.debugConfig(), app.filesDir, SuperappConfig.DebugConfig(enableLogging = true)),
-        VkClientAuthLibConfig(appContext = app), // the auth core's config (issue 11): adapt to its constructor
+        VkClientAuthLibConfig(app, VkClientAuthLibConfig.AuthModelData("client-secret"), VkClientLegalInfo("https://localhost/terms", "https://localhost/privacy"), "localhost"),
         SuperappAnalyticsConfig(trackerId = "tracker-1")
     )
     SuperappKit.init(config, SuperappKitCommon.BridgesCore())

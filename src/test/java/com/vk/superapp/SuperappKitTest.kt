@@ -3,7 +3,9 @@ package com.vk.superapp
 import android.os.Looper
 import com.vk.api.sdk.VKApiCallback
 import com.vk.api.sdk.internal.ApiCommand
+import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
+import com.vk.auth.main.VkClientLegalInfo
 import com.vk.superapp.analytics.MyTrackerAnalytics
 import com.vk.superapp.analytics.StubSuperappAnalytics
 import com.vk.superapp.analytics.SuperappAnalyticsConfig
@@ -36,7 +38,7 @@ class SuperappKitTest {
 
     private fun config(analytics: SuperappAnalyticsConfig = SuperappAnalyticsConfig(null, trackingDisabled = true)) = SuperappKitConfig(
         SuperappConfig(app, SuperappConfig.AppInfo("7", "1.0"), SuperappApiCore.debugConfig(), app.filesDir),
-        VkClientAuthLibConfig(appContext = app), // the auth core's config (issue 11): adapt to its constructor
+        VkClientAuthLibConfig(app, VkClientAuthLibConfig.AuthModelData("client-secret"), VkClientLegalInfo("https://localhost/terms", "https://localhost/privacy"), "localhost"),
         analytics
     )
 
@@ -50,6 +52,7 @@ class SuperappKitTest {
         val endpoint = "localhost:${server.server.port}/v2"
         SuperappKit.init(config(), SuperappKitCommon.BridgesCore(), SuperappKit.ExternalBridgesBuilder(config()).withApiEndpoint(endpoint).build())
         assertTrue(SuperappKit.isInitialized())
+        assertSame(app, VkClientAuthLib.apiConfig.appContext)
         assertEquals(endpoint, SuperappApiCore.apiConfig.host)
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is SuperappkitUncaughtExceptionHandler)
         // The toggles are set up and synced on the SAK_init thread, then stored on the device
