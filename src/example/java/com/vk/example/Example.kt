@@ -49,6 +49,7 @@ object Example {
         checkoutExample()
         apiExample()
         authExample(activity.application)
+        fastLoginExample(activity)
     }
 
     private fun layout(pager: ViewPager2) {

@@ -1,14 +1,21 @@
 package com.vk.palette
 
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.Window
+import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import com.vk.core.extensions.resolveColor
 import com.vk.core.ui.themes.NavigationBarStyle
 import com.vk.core.util.ColorUtils
 import com.vk.core.util.OsUtil
 
 object VkThemeHelperBase {
+
+    /** The colour that the context's theme sets for [attr] (0 when unset). */
+    @ColorInt
+    fun resolveColor(context: Context, @AttrRes attr: Int): Int = context.resolveColor(attr)
 
     /**
      * Paints the navigation bar [color], with dark buttons on a light colour where the OS allows it.

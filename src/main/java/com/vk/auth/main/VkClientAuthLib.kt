@@ -1,7 +1,11 @@
 package com.vk.auth.main
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.oauth.VkOAuthService
 import com.vk.superapp.api.core.SuperappApiCore
 
 /** The auth library's start in the host app: init takes its config and builds the model, storage and UI manager. */
@@ -30,6 +34,14 @@ object VkClientAuthLib {
     val vkSilentAuthInfoProvider get() = apiConfig.silentAuthInfoProvider
 
     val isNeedCookiesForService: Boolean get() = apiConfig.isNeedCookiesForService
+
+    val isExternalService: Boolean get() = apiConfig.isExternalService
+
+    /** Starts the sign-in with an external service: its web page (the address in [args]) opens in the browser. */
+    fun onLoginServiceClicked(service: VkOAuthService, args: Bundle) {
+        val url = args.getString(VkOAuthService.KEY_URL) ?: return
+        apiConfig.appContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     fun getAuthModel() = model
 

@@ -5,7 +5,8 @@ import com.vk.silentauth.client.CachedSilentAuthInfoProvider
 
 /**
  * The host app's settings for VkClientAuthLib.init. vkUiHost serves the web pages (restore, support);
- * the key-value storage keeps the library's small values.
+ * the key-value storage keeps the library's small values. An external service signs its users in on the VK
+ * web page (OAuth) instead of with the device's silent users.
  */
 class VkClientAuthLibConfig(
     val appContext: Context,
@@ -13,8 +14,9 @@ class VkClientAuthLibConfig(
     val legalInfo: VkClientLegalInfo,
     val vkUiHost: String,
     val keyValueStorage: VkKeyValueStorage = VkKeyValueStorage(appContext),
-    val silentAuthInfoProvider: CachedSilentAuthInfoProvider = CachedSilentAuthInfoProvider(),
-    val isNeedCookiesForService: Boolean = false
+    val silentAuthInfoProvider: CachedSilentAuthInfoProvider = CachedSilentAuthInfoProvider(appContext),
+    val isNeedCookiesForService: Boolean = false,
+    val isExternalService: Boolean = false
 ) {
     /**
      * The auth model's settings. With ignoreSuccessAuth the host handles a successful auth itself;

@@ -21,4 +21,9 @@ class VkClientStorage(private val storage: VkKeyValueStorage) {
         "__VkConnect_Profile__",
         JSONObject().put("user_id", info.userId).put("first_name", info.firstName).put("last_name", info.lastName).toString()
     )
+
+    /** Whether the user went through the migration sheet (it is then shown only when forced). */
+    fun setMigrationWasCompleted(completed: Boolean) = storage.put("__VkConnect_MigrationCompleted__", completed.toString())
+
+    fun wasMigrationCompleted() = storage.get("__VkConnect_MigrationCompleted__").toBoolean()
 }

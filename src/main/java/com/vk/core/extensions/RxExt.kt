@@ -35,6 +35,8 @@ infix operator fun CompositeDisposable?.plusAssign(disposable: Disposable?) {
     }
 }
 
+fun Disposable.addTo(disposables: CompositeDisposable): Disposable = apply { disposables.add(this) }
+
 @SuppressLint("CheckResult")
 fun Disposable?.safeDispose() {
     this?.dispose()

@@ -10,11 +10,15 @@ class Serializer(private val parcel: Parcel) {
 
     fun writeInt(value: Int) = parcel.writeInt(value)
 
+    fun writeLong(value: Long) = parcel.writeLong(value)
+
     fun writeParcelable(value: Parcelable?) = parcel.writeParcelable(value, 0)
 
     fun readString(): String? = parcel.readString()
 
     fun readInt(): Int = parcel.readInt()
+
+    fun readLong(): Long = parcel.readLong()
 
     @Suppress("DEPRECATION")
     fun <T : Parcelable> readParcelable(loader: ClassLoader?): T? = parcel.readParcelable(loader)

@@ -3,7 +3,7 @@ package com.vk.auth.ui.fastloginbutton
 import android.content.Context
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.ui.fastlogin.VkSilentAuthHandler
-import com.vk.superapp.core.extensions.wrapProgress
+import com.vk.core.extensions.wrapProgress
 import io.reactivex.rxjava3.core.Observable
 import java.io.IOException
 

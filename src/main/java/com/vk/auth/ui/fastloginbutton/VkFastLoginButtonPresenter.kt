@@ -13,7 +13,7 @@ import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.silentauth.client.CachedSilentAuthInfoProvider
 import com.vk.superapp.api.dto.auth.VkConnectRemoteConfig
-import com.vk.superapp.core.extensions.wrapProgress
+import com.vk.core.extensions.wrapProgress
 import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -134,7 +134,7 @@ internal class VkFastLoginButtonPresenter(
     private fun startExternalLogin() {
         val model = VkClientAuthLib.getAuthModel()
         remoteConfigDisposable?.dispose()
-        remoteConfigDisposable = model.getVkConnectRemoteConfig()
+        remoteConfigDisposable = model.vkConnectRemoteConfig
             .wrapProgress(context)
             .subscribe(
                 { config -> openExternalLogin(config) },
