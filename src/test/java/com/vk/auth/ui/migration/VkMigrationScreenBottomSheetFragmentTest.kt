@@ -11,6 +11,8 @@ import com.vk.auth.main.VkClientLegalInfo
 import com.vk.auth.ui.fastlogin.VkFastLoginView
 import com.vk.stat.StatTest
 import com.vk.stat.send.EmptyEventSender
+import com.vk.superapp.api.LocalApiServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VkMigrationScreenBottomSheetFragmentTest {
 
+    private val server = LocalApiServer()
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val fm = activity.supportFragmentManager
 
@@ -31,6 +34,9 @@ class VkMigrationScreenBottomSheetFragmentTest {
         val data = VkClientAuthLibConfig.AuthModelData("client-secret")
         VkClientAuthLib.init(VkClientAuthLibConfig(activity, data, VkClientLegalInfo("https://t", "https://p"), "localhost"))
     }
+
+    @After
+    fun stop() = server.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
