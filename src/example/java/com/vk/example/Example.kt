@@ -52,6 +52,7 @@ object Example {
         apiExample()
         authExample(activity.application)
         vkRunExample(activity)
+        fastLoginExample(activity)
     }
 
     private fun layout(pager: ViewPager2) {
