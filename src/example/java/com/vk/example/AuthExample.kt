@@ -7,13 +7,14 @@ import com.vk.auth.enterbirthday.SimpleDate
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthConfig
 import com.vk.auth.main.AuthLib
+import com.vk.auth.main.Calls
 import com.vk.auth.main.SignUpData
 import com.vk.auth.main.SignUpDataHolder
-import com.vk.auth.main.SignUpRouter
 import com.vk.auth.main.SignUpStrategy
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
+import com.vk.auth.main.recorder
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.VkGender
 import com.vk.superapp.api.await
@@ -22,7 +23,7 @@ import com.vk.superapp.api.await
 fun authExample(app: Application) = LocalApiServer().use { server ->
     val legalInfo = VkClientLegalInfo("https://localhost/terms", "https://localhost/privacy")
     VkClientAuthLib.init(VkClientAuthLibConfig(app, VkClientAuthLibConfig.AuthModelData("client-secret"), legalInfo, "localhost"))
-    AuthLib.init(app, AuthConfig(SignUpDataHolder(), object : SignUpRouter {}, object : SignUpStrategy {}), null)
+    AuthLib.init(app, AuthConfig(SignUpDataHolder(), recorder(Calls()), SignUpStrategy { _, _, _, _ -> }), null)
     val told = mutableListOf<String>()
     listOf("menu", "profile").forEach { name ->
         AuthLib.addAuthCallback(object : AuthCallback {

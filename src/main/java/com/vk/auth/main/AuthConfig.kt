@@ -2,6 +2,9 @@ package com.vk.auth.main
 
 import com.vk.auth.api.models.AuthResult
 import com.vk.core.serialize.Serializer
+import com.vk.superapp.api.states.VkAuthState
+import com.vk.superapp.core.api.models.SignUpField
+import com.vk.superapp.core.api.models.SignUpIncompleteFieldsModel
 
 /** Told of each successful auth (see AuthLib.addAuthCallback). */
 interface AuthCallback {
@@ -26,8 +29,22 @@ class SignUpDataHolder : Serializer.StreamParcelableAdapter() {
     }
 }
 
-/** Opens the sign-up screens. */
-interface SignUpRouter
+/** Opens the sign-up screens, besides the auth ones. */
+interface SignUpRouter : AuthRouter {
+    fun openEnterPhone()
+}
 
 /** Decides where an auth that needs a sign-up goes. */
-interface SignUpStrategy
+fun interface SignUpStrategy {
+    fun onNeedSignUpOnAuth(
+        signUpFields: List<SignUpField>,
+        sid: String,
+        signUpIncompleteFieldsModel: SignUpIncompleteFieldsModel?,
+        authActionsDelegate: VkAuthActionsDelegate
+    )
+}
+
+/** Starts an auth again, e.g. with a validation code. */
+interface VkAuthActionsDelegate {
+    fun runAuth(authState: VkAuthState, authMetaInfo: VkAuthMetaInfo)
+}

@@ -1,6 +1,7 @@
 package com.vk.auth.main
 
 import android.content.Context
+import com.vk.auth.credentials.VkCredentialsManager
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.superapp.api.core.SuperappApiCore
 
@@ -21,6 +22,8 @@ object VkClientAuthLib {
         uiManager = VkClientAuthUiManager(config.appContext)
         model = VkClientAuthModel(config.appContext, config.authModelData)
         AuthLibBridge.signUpModel = model
+        AuthLibBridge.credentialsManager = VkCredentialsManager(config.appContext)
+        AuthLibBridge.usersStore = config.usersStore
     }
 
     val legalInfo: VkClientLegalInfo get() = apiConfig.legalInfo

@@ -5,7 +5,7 @@ import com.vk.silentauth.client.CachedSilentAuthInfoProvider
 
 /**
  * The host app's settings for VkClientAuthLib.init. vkUiHost serves the web pages (restore, support);
- * the key-value storage keeps the library's small values.
+ * the key-value storage keeps the library's small values; usersStore holds the host's saved accounts, if any.
  */
 class VkClientAuthLibConfig(
     val appContext: Context,
@@ -14,7 +14,8 @@ class VkClientAuthLibConfig(
     val vkUiHost: String,
     val keyValueStorage: VkKeyValueStorage = VkKeyValueStorage(appContext),
     val silentAuthInfoProvider: CachedSilentAuthInfoProvider = CachedSilentAuthInfoProvider(),
-    val isNeedCookiesForService: Boolean = false
+    val isNeedCookiesForService: Boolean = false,
+    val usersStore: UsersStore? = null
 ) {
     /**
      * The auth model's settings. With ignoreSuccessAuth the host handles a successful auth itself;

@@ -21,6 +21,10 @@ fun View.setVisible() {
     visibility = View.VISIBLE
 }
 
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
 fun View.isGone(): Boolean = visibility == View.GONE
 
 fun View.isVisible(): Boolean = visibility == View.VISIBLE

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AuthLibTest {
 
-    private fun config() = AuthConfig(SignUpDataHolder(), object : SignUpRouter {}, object : SignUpStrategy {})
+    private fun config() = AuthConfig(SignUpDataHolder(), recorder(Calls()), SignUpStrategy { _, _, _, _ -> })
 
     private fun callback(action: () -> Unit) = object : AuthCallback {
         override fun onAuth(authResult: AuthResult) = action()

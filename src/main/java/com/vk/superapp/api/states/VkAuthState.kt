@@ -14,6 +14,10 @@ class VkAuthState private constructor(val params: Map<String, String>, val authC
             VkAuthCredentials(username, password)
         )
 
+        /** After a phone validation: its session and the code the user got. */
+        fun byPhoneValidation(sid: String, code: String) =
+            VkAuthState(mapOf("grant_type" to "phone_validation", "sid" to sid, "code" to code), null)
+
         fun byExternalService(service: String, token: String) =
             VkAuthState(mapOf("grant_type" to "external_service", "service" to service, "external_token" to token), null)
     }

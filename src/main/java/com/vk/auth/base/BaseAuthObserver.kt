@@ -183,7 +183,7 @@ open class BaseAuthObserver(context: Context,
 
     protected open fun validatePhone(sid: String): Observable<VkAuthValidatePhoneResult> {
         val signUpModel = AuthLibBridge.signUpModel
-        val statSender = AuthLibBridge.getAuthStatSender()
+        val statSender = AuthLibBridge.authStatSender
 
         // Stats are reported only when a stat sender exists, once per emitted result and once on
         // error.

@@ -120,7 +120,7 @@ internal open class EnterLoginPasswordPresenter(
     override fun onForgetPasswordClick() {
         // The current login may be empty. It is passed as-is to prefill the restore flow.
         authRouter.openRestore(
-            reason = RestoreReason.ForgetPassword(
+            restoreReason = RestoreReason.ForgetPassword(
                 login = login,
                 track = null
             )

@@ -47,9 +47,9 @@ abstract class FacebookAuthPresenter<V : AuthView> : BaseAuthPresenter<V>() {
             doAuth(
                     authState = VkAuthState.byExternalService("facebook", token),
                     metaInfo = VkAuthMetaInfo(
-                            authService = "facebook",
-                            oauthGoal = VkOAuthGoal.AUTH,
-                            silentAuthSource = SilentAuthSource.BY_OAUTH
+                            externalOauthService = "facebook",
+                            externalOauthGoal = VkOAuthGoal.AUTH,
+                            source = SilentAuthSource.BY_OAUTH
                     )
             )
         }

@@ -22,7 +22,7 @@ internal open class ChooseAuthMethodFragment : LandingFragment<ChooseAuthMethodP
     private lateinit var oauthContainer: VkOAuthContainerView
     private lateinit var signUpButton: View
 
-    override fun getEventScreen(): SchemeStat.EventScreen {
+    override val eventScreen: SchemeStat.EventScreen get() {
         return SchemeStat.EventScreen.START
     }
 
