@@ -49,6 +49,7 @@ object Example {
         checkoutExample()
         apiExample()
         authExample(activity.application)
+        screensExample(activity.application)
     }
 
     private fun layout(pager: ViewPager2) {

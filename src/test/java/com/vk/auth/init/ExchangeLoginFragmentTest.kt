@@ -52,6 +52,7 @@ class ExchangeLoginFragmentTest {
         val remove = { user(1).findViewById<View>(R.id.user_remove).performClick(); ShadowDialog.getLatestDialog() as AlertDialog }
 
         remove().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        screens.idle()
         assertEquals(2, screens.users.size)
         remove().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         screens.idle()

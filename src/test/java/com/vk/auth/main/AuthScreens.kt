@@ -1,5 +1,7 @@
 package com.vk.auth.main
 
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -27,11 +29,7 @@ inline fun <reified T> recorder(calls: Calls, activity: FragmentActivity? = null
         if (method.name == "activity") activity else null.also { calls += method.name to args.orEmpty().toList() }
     } as T
 
-/**
- * The host's part for the auth screen tests: the library started on a local server with the host's saved users,
- * its Facebook model (token [facebookToken], none when null) and a password manager that records deletions; then
- * the auth activity.
- */
+/** The host's part: the library on a local server with saved users, a Facebook model and a recording password manager; the auth activity. */
 class AuthScreens(users: List<UserItem> = emptyList(), var facebookToken: String? = "fb-token") : Closeable {
     val server = LocalApiServer()
     val users = users.toMutableList()
@@ -42,8 +40,8 @@ class AuthScreens(users: List<UserItem> = emptyList(), var facebookToken: String
         val app = RuntimeEnvironment.getApplication()
         val data = VkClientAuthLibConfig.AuthModelData("client-secret")
         val store = object : UsersStore {
-            override fun getUsers(context: android.content.Context) = this@AuthScreens.users.toList()
-            override fun delete(context: android.content.Context, userId: Long) {
+            override fun getUsers(context: Context) = this@AuthScreens.users.toList()
+            override fun delete(context: Context, userId: Long) {
                 this@AuthScreens.users.removeAll { it.userId == userId }
             }
         }
@@ -51,7 +49,7 @@ class AuthScreens(users: List<UserItem> = emptyList(), var facebookToken: String
         AuthLibBridge.signUpModel = object : VkClientAuthModel(app, data) {
             override fun createFacebookModel() = object : AuthModel.FacebookModel {
                 override fun isFacebookAuthEnabled() = true
-                override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) = Unit
+                override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
                 override fun loginWithFacebook(fragment: Fragment, facebookTokenListener: AuthModel.FacebookTokenListener) =
                     facebookToken?.let(facebookTokenListener::onTokenGotten) ?: facebookTokenListener.onTokenFail()
             }
@@ -84,11 +82,7 @@ class AuthScreens(users: List<UserItem> = emptyList(), var facebookToken: String
 
     fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not done in time" }
-            idle()
-            Thread.sleep(2)
-        }
+        while (!done()) check(System.currentTimeMillis() < deadline) { "not done in time" }.also { idle(); Thread.sleep(2) }
     }
 
     override fun close() {
