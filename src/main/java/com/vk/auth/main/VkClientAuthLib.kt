@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.vk.auth.credentials.VkCredentialsManager
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.superapp.api.core.SuperappApiCore
@@ -25,6 +26,8 @@ object VkClientAuthLib {
         uiManager = VkClientAuthUiManager(config.appContext)
         model = VkClientAuthModel(config.appContext, config.authModelData)
         AuthLibBridge.signUpModel = model
+        AuthLibBridge.credentialsManager = VkCredentialsManager(config.appContext)
+        AuthLibBridge.usersStore = config.usersStore
     }
 
     val legalInfo: VkClientLegalInfo get() = apiConfig.legalInfo

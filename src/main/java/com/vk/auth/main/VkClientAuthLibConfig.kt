@@ -5,8 +5,8 @@ import com.vk.silentauth.client.CachedSilentAuthInfoProvider
 
 /**
  * The host app's settings for VkClientAuthLib.init. vkUiHost serves the web pages (restore, support);
- * the key-value storage keeps the library's small values. An external service signs its users in on the VK
- * web page (OAuth) instead of with the device's silent users.
+ * the key-value storage keeps the library's small values; usersStore holds the host's saved accounts, if any.
+ * An external service signs its users in on the VK web page (OAuth) instead of with the device's silent users.
  */
 class VkClientAuthLibConfig(
     val appContext: Context,
@@ -16,7 +16,8 @@ class VkClientAuthLibConfig(
     val keyValueStorage: VkKeyValueStorage = VkKeyValueStorage(appContext),
     val silentAuthInfoProvider: CachedSilentAuthInfoProvider = CachedSilentAuthInfoProvider(appContext),
     val isNeedCookiesForService: Boolean = false,
-    val isExternalService: Boolean = false
+    val isExternalService: Boolean = false,
+    val usersStore: UsersStore? = null
 ) {
     /**
      * The auth model's settings. With ignoreSuccessAuth the host handles a successful auth itself;
