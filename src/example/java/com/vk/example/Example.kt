@@ -53,6 +53,7 @@ object Example {
         authExample(activity.application)
         vkRunExample(activity)
         fastLoginExample(activity)
+        routerExample(activity.application)
     }
 
     private fun layout(pager: ViewPager2) {

@@ -17,12 +17,15 @@ class AuthConfig(val dataHolder: SignUpDataHolder, val router: SignUpRouter, val
 /** The sign-up state AuthLib.saveState keeps in the saved state. */
 class SignUpDataHolder : Serializer.StreamParcelableAdapter() {
 
-    override fun serializeTo(s: Serializer) = Unit
+    /** The phone the sign-up goes on with, once entered. */
+    var phone: String? = null
+
+    override fun serializeTo(s: Serializer) = s.writeString(phone)
 
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<SignUpDataHolder>() {
-            override fun createFromSerializer(s: Serializer) = SignUpDataHolder()
+            override fun createFromSerializer(s: Serializer) = SignUpDataHolder().apply { phone = s.readString() }
 
             override fun newArray(size: Int): Array<SignUpDataHolder?> = arrayOfNulls(size)
         }

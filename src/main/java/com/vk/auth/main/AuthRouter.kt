@@ -1,5 +1,6 @@
 package com.vk.auth.main
 
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.screendata.VkEmailRequiredData
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
@@ -27,7 +28,16 @@ interface AuthRouter {
 
 /** Why the account restore opens. */
 sealed class RestoreReason {
+    /** The login the restore page starts with, if known. */
+    open val login: String? get() = null
+
+    /** The restore page on the auth web host. */
+    fun getUri(host: String): Uri = when (this) {
+        is CancelByOwner -> vkUiUri(host, "restore", "request_id" to restoreRequestId.toString(), "hash" to restoreHash)
+        is ForgetPassword -> vkUiUri(host, "restore", "track" to track)
+    }
+
     class CancelByOwner(val restoreRequestId: Long, val restoreHash: String?) : RestoreReason()
 
-    class ForgetPassword(val login: String?, val track: String?) : RestoreReason()
+    class ForgetPassword(override val login: String?, val track: String?) : RestoreReason()
 }

@@ -31,7 +31,7 @@ open class VkClientAuthActivity : AppCompatActivity() {
                 sid: String,
                 signUpIncompleteFieldsModel: SignUpIncompleteFieldsModel?,
                 authActionsDelegate: VkAuthActionsDelegate
-            ) = router.openEnterPhone()
+            ) = router.openEnterPhone(sid, null, null, null)
         }
         authConfig = AuthConfig(SignUpDataHolder(), router, strategy)
         AuthLib.init(this, authConfig, savedInstanceState)
@@ -47,7 +47,7 @@ open class VkClientAuthActivity : AppCompatActivity() {
     }
 
     /** The one place the router is made: it opens the flow's screens in the container. */
-    protected open fun createAuthRouter(): SignUpRouter = AuthScreensRouter(this, supportFragmentManager, R.id.vk_auth_container)
+    protected open fun createAuthRouter() = VkClientDefaultAuthRouter(this, supportFragmentManager, R.id.vk_auth_container, false)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

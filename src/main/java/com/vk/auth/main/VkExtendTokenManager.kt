@@ -18,7 +18,10 @@ object VkExtendTokenManager {
 
     fun extendSilentToken(activity: FragmentActivity, silentAuthInfo: SilentAuthInfo, callback: SilentTokenCallback) {
         silentTokenCallback = callback
-        VkAskPasswordBottomSheetFragment().apply { arguments = VkAskPasswordBottomSheetFragment.createArgs(VkExtendSilentTokenData(silentAuthInfo)) }
+        val data = VkExtendSilentTokenData(silentAuthInfo)
+        // In the auth activity its router opens the sheet (and logs the funnel event).
+        clientAuthRouterOf(activity)?.openAskPassword(data) ?: VkAskPasswordBottomSheetFragment()
+            .apply { arguments = VkAskPasswordBottomSheetFragment.createArgs(data) }
             .show(activity.supportFragmentManager, "ASK_PASSWORD")
     }
 

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * (told to the AuthLib callbacks); an extended silent token goes to VkExtendTokenManager, and closing the sheet
  * before that cancels the extension.
  */
-class VkAskPasswordBottomSheetFragment : VkAuthBottomSheetFragment() {
+open class VkAskPasswordBottomSheetFragment : VkAuthBottomSheetFragment() {
 
     override val layoutId = R.layout.vk_ask_password_fragment
 
@@ -56,6 +56,7 @@ class VkAskPasswordBottomSheetFragment : VkAuthBottomSheetFragment() {
             }, ::showError)
             is VkExtendPartialTokenData -> signIn(superappApi.auth.extendPartialToken(data.partialToken, password, data.extendHash))
             is VkAskPasswordForLoginData -> signIn(superappApi.auth.auth(VkAuthState.byUsernamePassword(data.login, password, null), null, false, null, false))
+            is VkcMigrationPasswordForLoginData -> signIn(superappApi.auth.auth(VkAuthState.byUsernamePassword(data.login, password, null), null, false, null, false))
             else -> null
         }
     }
@@ -64,8 +65,12 @@ class VkAskPasswordBottomSheetFragment : VkAuthBottomSheetFragment() {
         .flatMap { result -> AuthLibBridge.signUpModel.afterSuccessAuth(result).map { result } }
         .subscribe({ result ->
             dismiss()
+            onSignedIn()
             AuthLib.forEachCallback { it.onAuth(result) }
         }, ::showError)
+
+    /** After a sign-in by password, before the AuthLib callbacks hear of it. */
+    protected open fun onSignedIn() = Unit
 
     private fun showError(error: Throwable) =
         Toast.makeText(requireContext(), VkAuthErrorsUtils.getDetailedError(requireContext(), error).text, Toast.LENGTH_LONG).show()

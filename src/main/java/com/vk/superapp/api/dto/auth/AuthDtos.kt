@@ -47,3 +47,6 @@ class VkAuthExchangeLoginData(val exchangeToken: String?) {
         val INVALID = VkAuthExchangeLoginData(null)
     }
 }
+
+/** The profile of an account the auth found (a type the router is handed). */
+class VkAuthProfileInfo
