@@ -54,6 +54,7 @@ object Example {
         vkRunExample(activity)
         fastLoginExample(activity)
         screensExample(activity.application)
+        routerExample(activity.application)
     }
 
     private fun layout(pager: ViewPager2) {
