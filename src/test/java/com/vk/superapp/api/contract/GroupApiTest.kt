@@ -3,8 +3,6 @@ package com.vk.superapp.api.contract
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.await
 import com.vk.superapp.api.dto.app.AppIntent
-import com.vk.superapp.api.internal.extensions.toUiObservable
-import com.vk.superapp.api.internal.requests.group.GroupsIsMessagesAllowed
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +22,7 @@ class GroupApiTest {
     fun isMessagesAllowedSendsTheIntentsAndParsesTheStatus() {
         server.respond("""{"is_allowed":true}""")
 
-        assertTrue(GroupsIsMessagesAllowed(7, 20, 30, listOf(AppIntent.DEFAULT, AppIntent.NEWSLETTER)).toUiObservable().await().isAllowed)
+        assertTrue(DefaultSuperappApi.Group().sendGroupsIsMessagesAllowed(7, 20, 30, listOf(AppIntent.DEFAULT, AppIntent.NEWSLETTER)).await().isAllowed)
         val sent = server.take()
         assertEquals("/method/groups.isMessagesAllowed", sent.path)
         assertEquals(mapOf("app_id" to "7", "group_id" to "20", "user_id" to "30", "intents" to "default,newsletter"), sent.params)

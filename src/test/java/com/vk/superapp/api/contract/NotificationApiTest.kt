@@ -2,7 +2,6 @@ package com.vk.superapp.api.contract
 
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.await
-import com.vk.superapp.api.internal.requests.notification.AppsNotificationsGet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,7 +21,7 @@ class NotificationApiTest {
     fun getNotificationsSendsThePagingAndParsesThePage() {
         server.respond("""{"count":1,"items":[{"id":"n1","title":"Hello"}]}""")
 
-        val page = AppsNotificationsGet(null, 20, 1000, true, null).toUiSingle().await()
+        val page = DefaultSuperappApi.Notification().getNotifications(null, 20, 1000, true, null).await()
         assertEquals(listOf("n1", "Hello"), page.items.map { it.id } + page.items.map { it.title })
         assertNull(page.nextFrom)
         val sent = server.take()

@@ -2,9 +2,6 @@ package com.vk.superapp.api.contract
 
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.await
-import com.vk.superapp.api.internal.extensions.toUiObservable
-import com.vk.superapp.api.internal.requests.permission.AppsGetDevicePermissionsRequest
-import com.vk.superapp.api.internal.requests.permission.AppsSetDevicePermissionsRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class PermissionApiTest {
 
     private val server = LocalApiServer()
+    private val api = DefaultSuperappApi.Permission()
 
     @After
     fun stop() = server.close()
@@ -24,9 +22,9 @@ class PermissionApiTest {
         server.respond("1")
         server.respond("""{"permissions":["location"]}""")
 
-        assertEquals(true, AppsSetDevicePermissionsRequest(7, "location").toUiObservable().await())
+        assertEquals(true, api.sendAppsSetDevicePermissionsRequest(7, "location").await())
         assertEquals(mapOf("app_id" to "7", "name" to "location"), server.take().params)
-        assertEquals(listOf("location"), AppsGetDevicePermissionsRequest(7).toUiObservable().await().permissions)
+        assertEquals(listOf("location"), api.sendAppsGetDevicePermissionsRequest(7).await().permissions)
         assertEquals("/method/apps.getDevicePermissions", server.take().path)
     }
 }

@@ -3,9 +3,6 @@ package com.vk.superapp.api.contract
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.await
 import com.vk.superapp.api.core.SuperappApiCore
-import com.vk.superapp.api.internal.extensions.toUiObservable
-import com.vk.superapp.api.internal.requests.stat.StatEventsAddAnonymouslyRequest
-import com.vk.superapp.api.internal.requests.stat.StatEventsAddRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class StatApiTest {
 
     private val server = LocalApiServer()
+    private val api = DefaultSuperappApi.Stat()
 
     @After
     fun stop() = server.close()
@@ -26,11 +24,11 @@ class StatApiTest {
         server.respond("1")
         server.respond("1")
 
-        assertEquals(true, StatEventsAddRequest("[{}]").toUiObservable().await())
+        assertEquals(true, api.sendStatEventsAddRequest("[{}]").await())
         val sent = server.take()
         assertEquals("/method/stats.addEvents", sent.path)
         assertEquals(mapOf("events" to "[{}]", "access_token" to "token-1"), sent.params)
-        assertEquals(true, StatEventsAddAnonymouslyRequest("[{}]").toUiObservable(SuperappApiCore.apiManager).await())
+        assertEquals(true, api.sendStatEventsAnonymouslyAddRequest("[{}]").await())
         assertEquals(mapOf("events" to "[{}]"), server.take().params)
     }
 }

@@ -5,8 +5,6 @@ import com.vk.superapp.api.VkGender
 import com.vk.superapp.api.VkRelation
 import com.vk.superapp.api.await
 import com.vk.superapp.api.core.SuperappApiCore
-import com.vk.superapp.api.internal.extensions.toUiObservable
-import com.vk.superapp.api.internal.requests.users.UsersRestoreSearch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,8 +24,8 @@ class UsersApiTest {
         SuperappApiCore.apiManager.setCredentials("token-1", null)
         server.respond("""{"count":12,"items":[{"id":4,"first_name":"Ann","last_name":"Lee"}]}""")
 
-        val found = UsersRestoreSearch("Ann", 10, 0, 1, 2, VkGender.FEMALE, 20, 30, VkRelation.SINGLE)
-            .overrideAuth("restore-token", null).toUiObservable().await()
+        val found = DefaultSuperappApi.Users()
+            .sendSearchRestoreUsers("restore-token", "Ann", 10, 0, 1, 2, VkGender.FEMALE, 20, 30, VkRelation.SINGLE).await()
         assertEquals(listOf(12, 4L, "Ann", "Lee"), listOf(found.count, found.items[0].id, found.items[0].firstName, found.items[0].lastName))
         val sent = server.take()
         assertEquals("/method/users.restoreSearch", sent.path)
