@@ -14,7 +14,7 @@ class SakFeatures(@Suppress("UNUSED_PARAMETER") featureManager: AnonymousFeature
     }
 }
 
-/** The first commit's API has no toggles request, so each feature comes back with its default: off. */
+/** The API has no toggles request, so each feature comes back with its default: off. */
 class SakFeatureUpdateSource : ToggleManager.FeatureUpdateSource {
     override fun fetch(names: List<String>) = names.associateWith { false }
 }

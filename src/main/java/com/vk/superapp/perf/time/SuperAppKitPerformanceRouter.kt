@@ -11,17 +11,12 @@ object SuperAppKitPerformanceRouter {
         @Volatile
         private var start = 0L
 
-        /** The last span measured, in ms. */
-        @Volatile
-        var durationMs = 0L
-            private set
-
         fun begin() {
             start = SystemClock.elapsedRealtime()
         }
 
         fun end(context: Context) {
-            durationMs = SystemClock.elapsedRealtime() - start
+            val durationMs = SystemClock.elapsedRealtime() - start
             WebLogger.w("${context.packageName}: $name took $durationMs ms")
         }
     }
