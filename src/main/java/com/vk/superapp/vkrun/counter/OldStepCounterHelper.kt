@@ -10,8 +10,6 @@ import com.vk.superapp.vkrun.SyncStepsReason
 /** The counter without the monthly sync: it sends one day, today unless the caller names the window, as that day's total. */
 object OldStepCounterHelper : StepCounterInterface by StepCounterHelper {
 
-    private const val SOURCE = "google_fit"
-
     override fun updateSteps(
         context: Context,
         syncStepsReason: SyncStepsReason,
@@ -32,7 +30,7 @@ object OldStepCounterHelper : StepCounterInterface by StepCounterHelper {
             )
             val canSendManualData = StepCounterHelper.canSendManualData()
             val request = superappApi.vkRun
-                .setSteps(day.steps, day.distanceKm, day.manualSteps, day.manualDistanceKm, SOURCE, canSendManualData)
+                .setSteps(day.steps, day.distanceKm, day.manualSteps, day.manualDistanceKm, StepCounterHelper.SOURCE, canSendManualData)
                 .map { listOf(StepCounterInfo(day.date, it.steps, it.distanceKm, day.manualSteps, day.manualDistanceKm)) }
             StepCounterHelper.send(syncStepsReason, days, request, errorCallback, stepsSuccessfullySentCallback)
         }

@@ -39,7 +39,7 @@ object StepCounterHelper : StepCounterInterface {
         }
     }
 
-    private const val SOURCE = "google_fit"
+    internal const val SOURCE = "google_fit"
     private const val USER_INPUT_STREAM = "user_input"
     private const val SYNC_DAYS = 30L
 
