@@ -2,7 +2,7 @@ package com.vk.auth
 
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.base.finishedByModel
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.superapp.api.states.VkAuthState
@@ -14,5 +14,5 @@ object AuthHelper {
     /** Exchanges the user's silent token for a session, which the auth model then takes on (credentials, profile). */
     fun auth(activity: FragmentActivity, authState: VkAuthState, silentAuthInfo: SilentAuthInfo, authMetaInfo: VkAuthMetaInfo): Observable<AuthResult> =
         superappApi.auth.checkSilentToken(authState, silentAuthInfo.silentToken, silentAuthInfo.silentTokenUuid, null)
-            .flatMap { result -> AuthLibBridge.signUpModel.afterSuccessAuth(result).map { result } }
+            .finishedByModel()
 }

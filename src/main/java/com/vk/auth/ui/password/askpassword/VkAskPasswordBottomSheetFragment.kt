@@ -7,8 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.base.finishedByModel
 import com.vk.auth.client.R
-import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkExtendTokenManager
 import com.vk.auth.ui.VkAuthBottomSheetFragment
@@ -61,8 +61,7 @@ open class VkAskPasswordBottomSheetFragment : VkAuthBottomSheetFragment() {
         }
     }
 
-    private fun signIn(auth: Observable<AuthResult>) = auth
-        .flatMap { result -> AuthLibBridge.signUpModel.afterSuccessAuth(result).map { result } }
+    private fun signIn(auth: Observable<AuthResult>) = auth.finishedByModel()
         .subscribe({ result ->
             dismiss()
             onSignedIn()
