@@ -12,10 +12,10 @@ import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.base.LandingFragment
 import com.vk.auth.common.R
 import com.vk.auth.enterphone.choosecountry.Country
+import com.vk.auth.handlers.askValidationCode
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkAuthMetaInfo
-import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
 import com.vk.stat.scheme.SchemeStat
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.bridges.superappApi
@@ -78,15 +78,7 @@ internal class EnterPhoneFragment : LandingFragment<EnterPhonePresenter>(), Ente
         continueButton?.isEnabled = !lock
     }
 
-    override fun askCode(onCode: (String) -> Unit) {
-        val input = EditText(requireContext())
-        VkBaseAlertDialog.Builder(requireContext())
-            .setTitle(R.string.vk_auth_enter_code)
-            .setView(input)
-            .setPositiveButton(R.string.ok) { _, _ -> onCode(input.text.toString()) }
-            .setNegativeButton(R.string.vk_auth_remove_cancel, null)
-            .show()
-    }
+    override fun askCode(onCode: (String) -> Unit) = askValidationCode(requireContext(), onCode)
 
     companion object {
         private const val SID = "sid"
