@@ -18,6 +18,7 @@ import com.vk.auth.ui.migration.VkMigrationScreenBottomSheetFragment
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.silentauth.client.SilentAuthProviderApp
 import com.vk.superapp.api.LocalApiServer
+import com.vk.superapp.api.idleUntil
 import org.robolectric.Shadows.shadowOf
 
 /**

@@ -2,7 +2,6 @@ package com.vk.example
 
 import androidx.appcompat.app.AppCompatActivity
 import com.vk.api.sdk.VKApiCallback
-
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
 import com.vk.superapp.SuperappConfig
@@ -13,9 +12,9 @@ import com.vk.superapp.analytics.SuperappAnalyticsConfig
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.user.WebUserShortInfo
+import com.vk.superapp.api.idleUntil
 import com.vk.superapp.api.internal.requests.users.UsersGetByIdShortInfo
 import com.vk.superapp.bridges.superappAnalytics
-import com.vk.superapp.vkrun.FitDevice
 import java.io.File
 
 /** The host app's start: the kit set up for the local API server, started once, a command run through it. */
@@ -40,7 +39,7 @@ fun kitExample(activity: AppCompatActivity) = LocalApiServer().use { server ->
             answer = error
         }
     })
-    FitDevice.idleUntil { answer != null }
+    idleUntil { answer != null }
     println("K2 execute: ${server.take().path} answered on the main thread: $answer")
 
     val bridges = SuperappKit.ExternalBridgesBuilder(config).withApiEndpoint("api.example.org").build()

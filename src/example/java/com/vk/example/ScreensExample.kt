@@ -17,6 +17,7 @@ import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientAuthModel
 import com.vk.auth.main.VkClientLegalInfo
 import com.vk.superapp.api.LocalApiServer
+import com.vk.superapp.api.idleUntil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,9 +41,6 @@ fun screensExample(app: Application) = LocalApiServer().use { server ->
             override fun loginWithFacebook(fragment: Fragment, facebookTokenListener: AuthModel.FacebookTokenListener) =
                 facebookTokenListener.onTokenGotten("fb-token")
         }
-    }
-    fun idleUntil(done: () -> Boolean) {
-        while (!done()) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(2) }
     }
     fun session(userId: Long) {
         server.answer("""{"user_id":$userId,"access_token":"token-$userId"}""")

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.fitness.Fitness
 import com.vk.superapp.SuperappKitCommon
 import com.vk.superapp.api.LocalApiServer
+import com.vk.superapp.api.idleUntil
 import com.vk.superapp.bridges.SuperappBrowserFeatures
 import com.vk.superapp.browser.internal.bridges.VkBrowserJsBridge
 import com.vk.superapp.browser.internal.utils.VkUiAppIds
@@ -41,7 +42,7 @@ fun vkRunExample(activity: AppCompatActivity) = LocalApiServer().use { server ->
     shadowOf(Looper.getMainLooper()).idle()
     println("V1 get steps: the page got ${lastEvent()}")
     val sent = server.take()
-    FitDevice.idleUntil { "STEPS_SYNC_COMPLETED" in lastEvent() }
+    idleUntil { "STEPS_SYNC_COMPLETED" in lastEvent() }
     println("V4 step counter: the monthly counter sent ${sent.params["steps"]} to ${sent.path}, then the page got ${lastEvent()}")
 
     bridge.getStepsStat("""{"from_date":"$date","to_date":"$date","format":"week"}""")

@@ -11,13 +11,13 @@ import com.vk.superapp.analytics.StubSuperappAnalytics
 import com.vk.superapp.analytics.SuperappAnalyticsConfig
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.idleUntil
 import com.vk.superapp.bridges.DefaultSuperappApiBridge
 import com.vk.superapp.bridges.DefaultVkConnectAuthBridge
 import com.vk.superapp.bridges.SuperappLinksBridge
 import com.vk.superapp.bridges.SuperappLocationBridge
 import com.vk.superapp.bridges.SuperappSvgQrBridge
 import com.vk.superapp.exception.SuperappkitUncaughtExceptionHandler
-import com.vk.superapp.vkrun.FitDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -57,7 +57,7 @@ class SuperappKitTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is SuperappkitUncaughtExceptionHandler)
         // The toggles are set up and synced on the SAK_init thread, then stored on the device
         val stored = app.getSharedPreferences("features", 0)
-        FitDevice.idleUntil { stored.contains("monthly_steps_sync") }
+        idleUntil { stored.contains("monthly_steps_sync") }
         assertThrows(IllegalStateException::class.java) { SuperappKit.init(config(), SuperappKitCommon.BridgesCore()) }
         server.close()
     }
@@ -74,11 +74,11 @@ class SuperappKitTest {
             }
         }
         SuperappKit.execute(Command { Thread.currentThread().name }, callback)
-        FitDevice.idleUntil { result != null }
+        idleUntil { result != null }
         assertTrue(result.toString(), (result as String).startsWith("RxCachedThreadScheduler"))
         result = null
         SuperappKit.execute(Command { throw NotImplementedError("later") }, callback)
-        FitDevice.idleUntil { result != null }
+        idleUntil { result != null }
         assertTrue((result as Exception).cause is NotImplementedError)
 
         assertEquals("now", SuperappKit.executeSync(Command { "now" }))

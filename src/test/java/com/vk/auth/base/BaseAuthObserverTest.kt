@@ -19,6 +19,7 @@ import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.recorder
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.api.exceptions.AuthExceptions
+import com.vk.superapp.api.idleUntil
 import com.vk.superapp.api.states.VkAuthState
 import org.json.JSONObject
 import org.junit.After
@@ -62,7 +63,7 @@ class BaseAuthObserverTest {
     private fun enterCode(sid: String, code: String, answers: () -> Unit = {}) {
         screens.server.respond("""{"sid":"$sid"}""")
         assertEquals(sid, screens.server.take().params["sid"])
-        screens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         latestDialog().window!!.decorView.editText()!!.setText(code)
         answers()
         press(DialogInterface.BUTTON_POSITIVE)
@@ -111,7 +112,7 @@ class BaseAuthObserverTest {
         fail("""{"error":"need_validation","sid":"s3"}""")
         enterCode("s3", "123") { screens.answerSession(5) }
         assertEquals(listOf("ann", "123"), screens.server.take().params.let { listOf(it["username"], it["code"]) })
-        screens.idleUntil { screens.activity.isFinishing }
+        idleUntil { screens.activity.isFinishing }
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
 import com.vk.auth.init.welcome.ChooseAuthMethodFragment
 import com.vk.auth.main.AuthScreens
 import com.vk.auth.ui.VkOAuthContainerView
+import com.vk.superapp.api.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,7 +61,7 @@ class ChooseAuthMethodFragmentTest {
         val sent = screens.server.take()
         assertEquals("/token/token", sent.path)
         assertEquals(listOf("external_service", "facebook", "fb-token"), listOf("grant_type", "service", "external_token").map(sent.params::get))
-        screens.idleUntil { screens.activity.isFinishing }
+        idleUntil { screens.activity.isFinishing }
     }
 
     @Test

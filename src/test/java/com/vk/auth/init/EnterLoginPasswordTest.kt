@@ -11,6 +11,7 @@ import com.vk.auth.common.R
 import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
 import com.vk.auth.main.AuthScreens
 import com.vk.auth.main.RestoreReason
+import com.vk.superapp.api.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +45,7 @@ class EnterLoginPasswordTest {
         screens.click(R.id.continue_button)
         val sent = screens.server.take()
         assertEquals(listOf("password", "ann", "secret"), listOf("grant_type", "username", "password").map(sent.params::get))
-        screens.idleUntil { screens.activity.isFinishing }
+        idleUntil { screens.activity.isFinishing }
     }
 
     @Test

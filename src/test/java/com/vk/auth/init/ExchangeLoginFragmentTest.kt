@@ -9,6 +9,7 @@ import com.vk.auth.common.R
 import com.vk.auth.init.exchange.ExchangeLoginFragment
 import com.vk.auth.init.exchange.UserItem
 import com.vk.auth.main.AuthScreens
+import com.vk.superapp.api.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +42,7 @@ class ExchangeLoginFragmentTest {
         val sent = screens.server.take()
         assertEquals("/oauth/auth_by_exchange_token", sent.path)
         assertEquals(listOf("2", "exchange-2"), listOf(sent.params["user_id"], sent.params["exchange_token"]))
-        screens.idleUntil { screens.activity.isFinishing }
+        idleUntil { screens.activity.isFinishing }
     }
 
     @Test

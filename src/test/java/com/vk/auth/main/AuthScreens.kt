@@ -80,10 +80,6 @@ class AuthScreens(users: List<UserItem> = emptyList(), var facebookToken: String
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) check(System.currentTimeMillis() < deadline) { "not done in time" }.also { idle(); Thread.sleep(2) }
-    }
 
     override fun close() {
         server.close()

@@ -8,6 +8,7 @@ import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.await
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.VkAuthExchangeLoginData
+import com.vk.superapp.api.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,15 +41,6 @@ class VkClientAuthModelTest {
     private fun savedProfile() = VkClientAuthLib.apiConfig.keyValueStorage.get("__VkConnect_Profile__")
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not done in time" }
-            idle()
-            Thread.sleep(2)
-        }
-    }
 
     private fun respondProfile() = server.respond("""{"user_id":5,"first_name":"Ann","last_name":"Lee"}""")
 

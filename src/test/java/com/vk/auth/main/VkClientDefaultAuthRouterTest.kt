@@ -34,6 +34,7 @@ import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.api.dto.auth.VkAuthExtendedSilentToken
 import com.vk.superapp.api.dto.auth.VkAuthProfileInfo
 import com.vk.superapp.api.exceptions.AuthExceptions
+import com.vk.superapp.api.idleUntil
 import com.vk.superapp.core.api.models.AuthAnswer
 import com.vk.superapp.core.api.models.BanInfo
 import org.json.JSONObject
@@ -133,7 +134,7 @@ class VkClientDefaultAuthRouterTest {
         val validation = screens.server.take()
         assertEquals(listOf("sid-1", "+12025550100"), listOf(validation.params["sid"], validation.params["phone"]))
 
-        screens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         (dialog.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("1234")
         screens.answerSession(9)
@@ -141,7 +142,7 @@ class VkClientDefaultAuthRouterTest {
         screens.idle()
         val auth = screens.server.take()
         assertEquals(listOf("phone_validation", "sid-2", "1234"), listOf("grant_type", "sid", "code").map(auth.params::get))
-        screens.idleUntil { activity.isFinishing }
+        idleUntil { activity.isFinishing }
     }
 
     @Test
@@ -153,7 +154,7 @@ class VkClientDefaultAuthRouterTest {
         screens.answerSession(8)
         sheet.findViewById<View>(com.vk.auth.client.R.id.continue_button).performClick()
         assertEquals(listOf("bob@mail", "secret"), screens.server.take().params.let { listOf(it["username"], it["password"]) })
-        screens.idleUntil { activity.isFinishing }
+        idleUntil { activity.isFinishing }
         assertTrue(VkClientAuthLib.getClientStorage().wasMigrationCompleted())
     }
 

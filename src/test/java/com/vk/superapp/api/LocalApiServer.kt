@@ -72,13 +72,18 @@ class LocalApiServer : Closeable {
 fun <T : Any> Single<T>.await(): T {
     val result = AtomicReference<Result<T>>()
     subscribe({ result.set(Result.success(it)) }, { result.set(Result.failure(it)) })
+    idleUntil { result.get() != null }
+    return result.get().getOrThrow()
+}
+
+/** Runs the main looper until [done] holds; fails after 10 s. */
+fun idleUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
-    while (result.get() == null) {
-        check(System.currentTimeMillis() < deadline) { "no answer in time" }
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "not done in time" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(2)
     }
-    return result.get().getOrThrow()
 }
 
 fun <T : Any> Observable<T>.await(): T = firstOrError().await()

@@ -3,7 +3,6 @@ package com.vk.superapp.vkrun
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageInfo
-import android.os.Looper
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.zbn
@@ -44,15 +43,6 @@ object FitDevice {
         val source = DataSource(if (entered) "user_input" else "step_sensor")
         Fitness.history += DataPoint(DataType.TYPE_STEP_COUNT_DELTA, time, mapOf(Field.FIELD_STEPS to steps), source)
         Fitness.history += DataPoint(DataType.TYPE_DISTANCE_DELTA, time, mapOf(Field.FIELD_DISTANCE to metres), source)
-    }
-
-    fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not done in time" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
     }
 }
 

@@ -5,6 +5,7 @@ import com.vk.superapp.SuperappKitCommon
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.dto.vkrun.GoogleAccountInfo
 import com.vk.superapp.api.dto.vkrun.StepCounterInfo
+import com.vk.superapp.api.idleUntil
 import com.vk.superapp.bridges.SuperappAnalyticsBridge.VkRunSyncEvent
 import com.vk.superapp.bridges.SuperappBrowserFeatures
 import com.vk.superapp.bridges.superappAnalytics
@@ -51,7 +52,7 @@ class StepCounterManagerTest {
     private fun sync(manager: StepCounterManager): Pair<String, String> {
         var sent: Pair<String, String>? = null
         manager.updateSteps(activity, SyncStepsReason.BRIDGE_EVENT, stepsSuccessfullySentCallback = { period, total -> sent = period to total })
-        FitDevice.idleUntil { sent != null }
+        idleUntil { sent != null }
         return sent!!
     }
 

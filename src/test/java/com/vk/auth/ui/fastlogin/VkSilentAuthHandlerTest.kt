@@ -16,6 +16,7 @@ import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
 import com.vk.silentauth.client.SilentAuthProviderApp.Companion.ann
 import com.vk.superapp.api.LocalApiServer
+import com.vk.superapp.api.idleUntil
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import okhttp3.mockwebserver.MockResponse
@@ -56,15 +57,6 @@ class VkSilentAuthHandlerTest {
     fun stop() = server.close()
 
     private fun auth() = handler.authUser(ann, VkAuthMetaInfo(source = SilentAuthSource.INTERNAL))
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not done in time: $events" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-    }
 
     private fun session(uid: Int) = server.answer("""{"user_id":$uid,"access_token":"token-$uid"}""")
 

@@ -20,6 +20,7 @@ import com.vk.stat.send.EmptyEventSender
 import com.vk.stat.storage.DatabaseStorage
 import com.vk.stat.strategy.ObsoleteEventsStrategy
 import com.vk.superapp.api.LocalApiServer
+import com.vk.superapp.api.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,15 +53,6 @@ class VkFastLoginButtonTest {
     }
 
     private fun respondProviders() = server.respond("""[{"package_name":"com.vk.provider"}]""")
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "not done in time: $shown" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-    }
 
     private fun loadedPresenter() = VkFastLoginButtonPresenter(activity, view).apply {
         respondProviders()
