@@ -14,13 +14,15 @@ import com.vk.auth.main.SignUpRouter
 import com.vk.auth.main.SupportReason
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.screendata.VkEmailRequiredData
+import com.vk.auth.vkui.VkAuthBrowserFragment
 import com.vk.stat.scheme.SchemeStat.RegistrationFieldItem
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.core.api.models.BanInfo
 
 /**
  * Opens the auth and sign-up screens in the activity: in its fragment container, on the back stack or as its root,
- * and dialog fragments as dialogs. What the web pages (ban, passport, restore, support) are comes from the subclass.
+ * and dialog fragments as dialogs. What the web pages (ban, passport, restore, support) are comes from the subclass;
+ * the email step's page is opened here.
  */
 abstract class DefaultSignUpRouter(
     val activity: FragmentActivity,
@@ -61,8 +63,9 @@ abstract class DefaultSignUpRouter(
 
     fun openSupport(supportReason: SupportReason) = open(createSupportOpenInfo(supportReason))
 
-    /** There is no email entry screen: nothing opens. */
-    override fun openEnterEmail(data: VkEmailRequiredData) = Unit
+    /** The email step is a page of the auth web host, for the session that asked for it. */
+    override fun openEnterEmail(data: VkEmailRequiredData) =
+        open(OpenInfo(VkAuthBrowserFragment(), "ENTER_EMAIL", VkAuthBrowserFragment.createArgsForEmail(data.sid)))
 
     protected abstract fun createBanScreenOpenInfo(banInfo: BanInfo): OpenInfo
 

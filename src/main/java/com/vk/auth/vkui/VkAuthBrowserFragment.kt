@@ -7,7 +7,7 @@ import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.core.api.models.BanInfo
 
-/** An auth web page (ban, passport, restore) in the browser fragment; its args name the page's URL. */
+/** An auth web page (ban, passport, restore, email) in the browser fragment; its args name the page's URL. */
 class VkAuthBrowserFragment : VkBrowserFragment() {
 
     companion object {
@@ -20,6 +20,9 @@ class VkAuthBrowserFragment : VkBrowserFragment() {
             vkUiUri(VkClientAuthLib.vkUiHost, "passport", "access_token" to accessToken, "login" to authCredentials?.username?.takeIf { fillLogin })
                 .toString()
         )
+
+        /** The email step's page for the session [sid]. */
+        fun createArgsForEmail(sid: String) = createArgs(vkUiUri(VkClientAuthLib.vkUiHost, "email", "sid" to sid).toString())
 
         /** The restore page at [url], with the login (if known). */
         fun createArgsForRestore(url: String, login: String?) =

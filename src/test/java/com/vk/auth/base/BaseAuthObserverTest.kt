@@ -3,6 +3,7 @@ package com.vk.auth.base
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.vk.auth.api.models.AuthResult
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.IOException
 
@@ -81,6 +83,13 @@ class BaseAuthObserverTest {
         assertEquals(3L, (screens.routes[2].second[0] as RestoreReason.CancelByOwner).restoreRequestId)
         assertEquals(listOf("t2", "ann"), screens.routes[3].second.let { listOf(it[0], (it[1] as VkAuthCredentials).username) })
         assertEquals("s2", screens.routes[4].second[0])
+    }
+
+    @Test
+    fun anEmailRequiredAnswerOpensTheEmailPageWithItsSid() {
+        fail("""{"error":"email_sign_up_required","sid":"s5"}""")
+        val page = screens.activity.supportFragmentManager.findFragmentByTag("ENTER_EMAIL")!!
+        assertEquals("https://localhost/email?sid=s5", shadowOf(page.requireView() as WebView).lastLoadedUrl)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.vk.auth.init
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ExchangeLoginFragmentTest {
@@ -43,6 +46,20 @@ class ExchangeLoginFragmentTest {
         assertEquals("/oauth/auth_by_exchange_token", sent.path)
         assertEquals(listOf("2", "exchange-2"), listOf(sent.params["user_id"], sent.params["exchange_token"]))
         idleUntil { screens.activity.isFinishing }
+    }
+
+    @Test
+    fun anInvalidTokenAnswerDropsTheUserFromTheScreen() {
+        screens.server.answer("""{"error":"invalid_token","user_id":1}""")
+        screens.click(R.id.continue_button)
+        assertEquals("exchange-1", screens.server.take().params["exchange_token"])
+        idleUntil { continueLabel == "Continue" }
+        assertEquals(1, screens.view<RecyclerView>(R.id.recycler).adapter!!.itemCount)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screens.answerSession(2)
+        screens.click(R.id.continue_button)
+        assertEquals("exchange-2", screens.server.take().params["exchange_token"])
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.vk.auth.init.exchange
 
+import com.vk.auth.base.BaseAuthObserver
 import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.superapp.api.states.VkAuthState
+import com.vk.superapp.core.api.models.AuthAnswer
 import com.vk.superapp.bridges.superappApi
 
 /** "Continue as": the host's saved users; continue signs the selected one in by its exchange token. */
@@ -39,7 +42,15 @@ class ExchangeLoginPresenter(private var selectedUserId: Long?) : BaseAuthPresen
     fun onContinueClick() {
         val user = users.firstOrNull { it.userId == selectedUserId } ?: return
         val auth = superappApi.auth.authByExchangeToken(user.userId, user.exchangeToken).toObservable()
-        subscribeAuth(auth, VkAuthState.empty(), createAuthObserver(VkAuthMetaInfo(source = SilentAuthSource.INTERNAL)))
+        val observer = object : BaseAuthObserver(
+            authRouter.activity(), { view }, { AuthLib.signUpStrategy }, this, { authRouter }, VkAuthMetaInfo(source = SilentAuthSource.INTERNAL), disposables
+        ) {
+            override fun onInvalidExchangeToken(authAnswer: AuthAnswer) {
+                super.onInvalidExchangeToken(authAnswer)
+                showUsers()
+            }
+        }
+        subscribeAuth(auth, VkAuthState.empty(), observer)
     }
 
     fun onUseAnotherAccountCLick() = authRouter.openLanding()
