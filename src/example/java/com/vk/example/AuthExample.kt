@@ -1,29 +1,37 @@
 package com.vk.example
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Parcel
+import android.widget.TextView
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.common.R
 import com.vk.auth.enterbirthday.SimpleDate
+import com.vk.auth.init.exchange.UserItem
 import com.vk.auth.main.AuthCallback
-import com.vk.auth.main.AuthConfig
 import com.vk.auth.main.AuthLib
-import com.vk.auth.main.Calls
 import com.vk.auth.main.SignUpData
-import com.vk.auth.main.SignUpDataHolder
-import com.vk.auth.main.SignUpStrategy
+import com.vk.auth.main.UsersStore
+import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
-import com.vk.auth.main.recorder
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.VkGender
-import com.vk.superapp.api.await
+import com.vk.superapp.api.idleUntil
+import org.robolectric.Robolectric
 
-/** The auth core (U1, U7, U10): the library's start inits VkClientAuthLib and AuthLib; a session signs in on the local server. */
+/**
+ * The auth core (U1, U7, U10): the library's start inits VkClientAuthLib with a saved user; the auth activity sets
+ * AuthLib's config and signs the user in on the local server, which the host's callbacks hear.
+ */
 fun authExample(app: Application) = LocalApiServer().use { server ->
     val legalInfo = VkClientLegalInfo("https://localhost/terms", "https://localhost/privacy")
-    VkClientAuthLib.init(VkClientAuthLibConfig(app, VkClientAuthLibConfig.AuthModelData("client-secret"), legalInfo, "localhost"))
-    AuthLib.init(app, AuthConfig(SignUpDataHolder(), recorder(Calls()), SignUpStrategy { _, _, _, _ -> }), null)
+    val store = object : UsersStore {
+        override fun getUsers(context: android.content.Context) = listOf(UserItem(5, "Ann", "exchange-5"))
+        override fun delete(context: android.content.Context, userId: Long) = Unit
+    }
+    VkClientAuthLib.init(VkClientAuthLibConfig(app, VkClientAuthLibConfig.AuthModelData("client-secret"), legalInfo, "localhost", usersStore = store))
     val told = mutableListOf<String>()
     listOf("menu", "profile").forEach { name ->
         AuthLib.addAuthCallback(object : AuthCallback {
@@ -33,11 +41,16 @@ fun authExample(app: Application) = LocalApiServer().use { server ->
         })
     }
 
+    val screen = Robolectric.buildActivity(VkClientAuthActivity::class.java).setup()
+    val router = AuthLib.authConfig.router.javaClass.simpleName
+    server.answer("""{"user_id":5,"access_token":"token-5"}""")
     server.respond("""{"user_id":5,"first_name":"Ann","last_name":"Lee"}""")
-    val session = AuthResult(5, "token-5", null)
-    VkClientAuthLib.getAuthModel().afterSuccessAuth(session).await()
-    AuthLib.forEachCallback { it.onAuth(session) }
-    println("U1 auth lib: config set, callbacks told newest first: $told")
+    screen.get().findViewById<TextView>(R.id.continue_button).performClick()
+    idleUntil { told.size == 2 }
+    val saved = Bundle().also(AuthLib::saveState).keySet().sorted()
+    screen.pause().stop().destroy()
+    val released = runCatching { AuthLib.authConfig }.isFailure
+    println("U1 auth lib: the auth activity set the config with $router, callbacks told newest first: $told, state saved $saved, released on close: $released")
     val profile = VkClientAuthLib.apiConfig.keyValueStorage.get("__VkConnect_Profile__")
     println("U7 client model: logged in ${VkClientAuthLib.isLoggedIn()}, profile saved $profile, terms ${VkClientAuthLib.getAuthModel().getTermsLink()}")
 

@@ -237,12 +237,11 @@ object Stat {
 
         val isProduct = event is ProductStatEvent
         val timestamp = delayedTimestamp ?: settings!!.timeProvider.currentTimeMs()
-        val state = getState(isProduct).get()
         // Runs on the action thread, so saves, state restores and removals happen one at a time in
-        // submit order. The timestamp and state above are taken on the caller's thread, so queue
-        // delay does not shift the event time.
+        // submit order. The timestamp above is taken on the caller's thread, so queue delay does
+        // not shift the event time; the state is read in the task, after any queued restore.
         val executeSaveFuture = getActionThread().submit {
-            saveEvent(timestamp, event, state, important, isProduct)
+            saveEvent(timestamp, event, getState(isProduct).get(), important, isProduct)
         }
 
         // Нельзя дожадиться сохранения если занимаемся отрисовкой

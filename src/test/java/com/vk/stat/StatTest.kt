@@ -1,6 +1,5 @@
 package com.vk.stat
 
-import com.google.common.util.concurrent.MoreExecutors
 import com.google.gson.JsonParser
 import com.vk.stat.model.StatEvent
 import com.vk.stat.scheme.SchemeStat
@@ -17,7 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.AbstractExecutorService
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StatTest {
@@ -115,10 +116,45 @@ class StatTest {
         assertEquals(0, Stat.state.get().lastId)
     }
 
+    @Test
+    fun eventsSavedRightAfterInitializeKeepTheirIdsRising() {
+        StatThread.holding {
+            initialize()
+            repeat(3) { Stat.clickEventBuilder().build() }
+        }
+        repeat(3) { Stat.clickEventBuilder().build() }
+        assertEquals((1L..6L).toList(), stored().map { JsonParser.parseString(it).asJsonObject["id"].asLong })
+    }
+
+    /** Stat's threads in tests: each task runs at once on the caller's thread, or, while [holding], queued until it ends. */
+    object StatThread : AbstractExecutorService() {
+        @Volatile
+        private var held: MutableList<Runnable>? = null
+
+        fun holding(block: () -> Unit) {
+            held = mutableListOf()
+            try {
+                block()
+            } finally {
+                held!!.also { held = null }.forEach(Runnable::run)
+            }
+        }
+
+        override fun execute(command: Runnable) {
+            held?.add(command) ?: command.run()
+        }
+
+        override fun shutdown() = Unit
+        override fun shutdownNow() = emptyList<Runnable>()
+        override fun isShutdown() = false
+        override fun isTerminated() = false
+        override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
+    }
+
     companion object {
         // Starts Stat as a host does, with saves run on the caller's thread so tests see them at once.
         fun startStat(context: android.content.Context, sender: EventSender) {
-            Stat.initialize(context, Stat.Settings(eventSender = sender, singleThreadPoolFactory = { MoreExecutors.newDirectExecutorService() }))
+            Stat.initialize(context, Stat.Settings(eventSender = sender, singleThreadPoolFactory = { StatThread }))
             Stat.clear()
         }
     }

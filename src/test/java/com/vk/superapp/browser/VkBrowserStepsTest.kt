@@ -73,6 +73,13 @@ class VkBrowserStepsTest {
         assertFalse(days.getJSONObject(0).has("manual_steps"))
         assertEquals("runner@example.com", event.getJSONObject("data").getJSONObject("google_account").getString("email"))
 
+        // today's steps, up to now
+        val today = TimeUtils.getStartOfDay(System.currentTimeMillis())
+        FitDevice.walk(today, 700, 500f)
+        page.bridge.getSteps(JSONObject().put("date", day(today)).toString())
+        idle()
+        assertEquals(today, page.lastEvent().getJSONObject("data").getJSONArray("steps_list").getJSONObject(0).getLong("date"))
+
         val other = open(99L)
         other.bridge.getSteps("{}")
         idle()

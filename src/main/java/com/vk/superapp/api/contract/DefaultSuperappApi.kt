@@ -227,6 +227,7 @@ import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.api.states.VkGetOauthTokenArgs
 import com.vk.superapp.core.api.models.WebAuthAnswer
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Single
@@ -759,11 +760,11 @@ open class DefaultSuperappApi : SuperappApi {
          * cancel call is sent with that flag off regardless of any default in
          * AuthValidatePhoneCancel.
          */
-        override fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Single<Void> =
+        override fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Completable =
             AuthValidatePhoneCancel(sid, reason)
                 .apply { forceRemoveAccessToken(false) }
                 .toUiObservable(SuperappApiCore.apiManager)
-                .singleOrError()
+                .ignoreElements()
 
         /**
          * appId is nullable and forwarded as is.

@@ -100,6 +100,7 @@ import com.vk.superapp.api.internal.requests.vkrun.VkRunSetSteps
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.api.states.VkGetOauthTokenArgs
 import com.vk.superapp.core.api.models.WebAuthAnswer
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONArray
@@ -201,7 +202,7 @@ interface SuperappApi {
         fun validateEmailConfirm(sid: String, code: String, forceRemoveAccessToken: Boolean): Observable<VkAuthConfirmResponse>
         fun validateLogin(login: String, sid: String?, source: String): Observable<VkAuthValidateLoginResponse>
         fun validatePhone(sid: String?, phone: String?, voice: Boolean, libverifySupport: Boolean, forceRemoveAccessToken: Boolean, disablePartial: Boolean): Observable<VkAuthValidatePhoneResult>
-        fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Single<Void>
+        fun validatePhoneCancel(sid: String, reason: AuthValidatePhoneCancel.Reason): Completable
         fun validatePhoneCheck(isAuth: Boolean, appId: Long?): Single<VkAuthValidatePhoneCheckResponse>
         fun validateSuperappToken(token: String): Single<VkAuthValidateSuperappTokenResponse>
         fun auth(authState: VkAuthState, trustedHash: String?, libverifySupport: Boolean, scope: String?, receiveCookiesSupport: Boolean): Observable<AuthResult>

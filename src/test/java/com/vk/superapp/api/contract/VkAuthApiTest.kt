@@ -1,5 +1,6 @@
 package com.vk.superapp.api.contract
 
+import com.vk.api.sdk.exceptions.VKApiException
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.await
 import com.vk.superapp.api.core.SuperappApiCore
@@ -97,12 +98,12 @@ class VkAuthApiTest {
         assertEquals("sid-2", api.validatePhone("sid-1", "+100", false, true, true, false).await().sid)
         assertEquals(null, server.take().params["access_token"])
 
-        // its answer has no value: the Single ends in NoSuchElementException
-        assertThrows(NoSuchElementException::class.java) {
-            api.validatePhoneCancel("sid-2", AuthValidatePhoneCancel.Reason.CANCELED_BY_USER).await()
-        }
+        val cancel = { api.validatePhoneCancel("sid-2", AuthValidatePhoneCancel.Reason.CANCELED_BY_USER).toSingleDefault(Unit).await() }
+        assertEquals(Unit, cancel())
         val sent = server.take()
         assertEquals("/method/auth.validatePhoneCancel", sent.path)
         assertEquals(mapOf("sid" to "sid-2", "reason" to "canceled_by_user", "access_token" to "user-token"), sent.params)
+        server.answer("""{"error":{"error_code":5,"error_msg":"User authorization failed"}}""")
+        assertThrows(VKApiException::class.java) { cancel() }
     }
 }

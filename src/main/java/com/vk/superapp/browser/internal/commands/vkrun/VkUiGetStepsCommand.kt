@@ -53,7 +53,8 @@ internal class VkUiGetStepsCommand(private val fragment: Fragment) : VkUiBaseCom
         // Without a parsable date, the window runs from yesterday's midnight until now.
         datePair?.let {
             fromTime = TimeUtils.getStartOfDay(it)
-            toTime = TimeUtils.getEndOfDay(it)
+            // Today's end bound is clamped to now, so that only a future date fails the check below.
+            toTime = TimeUtils.getEndOfDay(it).coerceAtMost(System.currentTimeMillis())
         } ?: run {
             fromTime = TimeUtils.getYesterdayMidnight()
             toTime = System.currentTimeMillis()

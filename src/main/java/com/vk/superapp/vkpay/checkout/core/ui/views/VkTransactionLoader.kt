@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.vk.core.extensions.children
 import com.vk.core.extensions.setGone
+import com.vk.core.extensions.setVisible
 import com.vk.superapp.vkpay.checkout.R
 import com.vk.superapp.vkpay.checkout.core.ext.onEndAction
 import com.vk.superapp.vkpay.checkout.core.ext.setHeight
@@ -158,10 +159,14 @@ class VkTransactionLoader @JvmOverloads constructor(
         loaderRootAnimator(fromHeight, toHeight)
             .also {
                 it.onEndAction {
-                    // A collapsed loader keeps its 0 height; only an expanded one returns to
-                    // WRAP_CONTENT so it can follow later content changes.
+                    // A collapsed loader keeps its 0 height and gets its spinner back for the next
+                    // showLoader; only an expanded one returns to WRAP_CONTENT so it can follow
+                    // later content changes.
                     if (toHeight != 0) {
                         loaderRoot.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    } else {
+                        progressView.alpha = 1F
+                        progressView.setVisible()
                     }
                 }
                 it.start()

@@ -39,7 +39,8 @@ class VkTransactionLoaderTest {
         loader.showLoader()
         animate()
         assertEquals(0F, content.alpha)
-        assertTrue(view<View>(R.id.loader_root).height > 0)
+        val loaderHeight = view<View>(R.id.loader_root).height
+        assertTrue(loaderHeight > 0)
 
         loader.showStatus(VkTransactionLoader.Status(android.R.drawable.ic_dialog_info, "Paid"))
         animate()
@@ -55,6 +56,12 @@ class VkTransactionLoaderTest {
         assertEquals(1F, content.alpha)
         assertEquals(contentHeight, content.height)
         assertEquals(0, view<View>(R.id.loader_root).height)
+
+        // a second payment: the spinner is back and the loader opens to its first height
+        loader.showLoader()
+        animate()
+        assertEquals(View.VISIBLE to 1F, progress.visibility to progress.alpha)
+        assertEquals(loaderHeight, view<View>(R.id.loader_root).height)
     }
 
     @Test
