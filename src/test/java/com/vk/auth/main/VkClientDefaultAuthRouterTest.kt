@@ -124,6 +124,13 @@ class VkClientDefaultAuthRouterTest {
         assertEquals("sid-1", sheet.requireArguments().getString("validatePhoneSid"))
         assertTrue(sheet.requireArguments().getBoolean("enterPhoneOnly"))
         assertTrue(inContainer() is ChooseAuthMethodFragment)
+
+        // the sheet shows phone entry with the given phone, and continuing validates it for the given sid
+        val phoneEntry = sheet.childFragmentManager.findFragmentById(R.id.enter_phone_container)!!.requireView()
+        assertEquals("2025550100", phoneEntry.findViewById<EditText>(R.id.phone_input).text.toString())
+        screens.server.respond("""{"sid":"sid-2"}""")
+        phoneEntry.findViewById<View>(R.id.continue_button).performClick()
+        assertEquals(listOf("sid-1", "+12025550100"), screens.server.take().params.let { listOf(it["sid"], it["phone"]) })
     }
 
     @Test

@@ -4,9 +4,11 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.client.R
+import com.vk.auth.enterphone.EnterPhoneFragment
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
@@ -43,6 +45,19 @@ open class VkFastLoginBottomSheetFragment : VkAuthBottomSheetFragment() {
         fastLoginView.setCallback(object : VkFastLoginView.FastLoginViewCallback {
             override fun onContinueWithNoDataClick() = onCompleted()
         })
+        // In phone-entry mode the phone entry, with the Builder's sid, phone and meta info, stands in its place
+        val args = requireArguments()
+        if (!args.getBoolean("enterPhoneOnly")) return
+        fastLoginView.isVisible = false
+        if (savedInstanceState == null) {
+            val phoneEntry = EnterPhoneFragment().apply {
+                arguments = EnterPhoneFragment.createArgs(
+                    args.getString("validatePhoneSid"), args.getString("preFillCountry")?.let(::Country),
+                    args.getString("preFillPhoneWithoutCode"), args.getParcelable("authMetaInfo")
+                )
+            }
+            childFragmentManager.beginTransaction().replace(R.id.enter_phone_container, phoneEntry).commit()
+        }
     }
 
     open fun onCompleted() {

@@ -11,6 +11,8 @@ import com.vk.auth.client.R
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.ui.password.askpassword.VkcMigrationPasswordForLoginData
+import com.vk.auth.ui.password.migrationpassword.VkcMigrationPasswordBottomSheetFragment
 import com.vk.core.extensions.toActivitySafe
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.IOException
@@ -69,10 +71,17 @@ class VkFastLoginView @JvmOverloads constructor(context: Context, attrs: Attribu
             return
         }
         val user = silentUser ?: return
-        val handler = VkSilentAuthHandler(context.toActivitySafe() as FragmentActivity, object : VkSilentAuthHandler.VkSilentAuthHandlerCallback() {
+        val activity = context.toActivitySafe() as FragmentActivity
+        val handler = VkSilentAuthHandler(activity, object : VkSilentAuthHandler.VkSilentAuthHandlerCallback() {
             override fun onExchangeSilentTokenError(errorMessage: String) = toast(errorMessage)
             override fun onNetworkError(error: IOException, errorMessage: String) = toast(errorMessage)
             override fun onCommonError(error: Throwable, errorMessage: String) = toast(errorMessage)
+        })
+        // A silent auth that needs the password asks for it in the activity, with the user's phone as the login
+        handler.setMigrationCallback(object : VkSilentAuthHandler.VkcMigrationCallback {
+            override fun onPasswordRequired(sid: String) = VkcMigrationPasswordBottomSheetFragment()
+                .apply { arguments = VkcMigrationPasswordBottomSheetFragment.createArgs(VkcMigrationPasswordForLoginData(user.phone)) }
+                .show(activity.supportFragmentManager, "ASK_PASSWORD")
         })
         authDisposable?.dispose()
         authDisposable = handler.authUser(user, VkAuthMetaInfo(source = SilentAuthSource.INTERNAL))

@@ -52,7 +52,8 @@ class VkFastLoginButton @JvmOverloads constructor(context: Context, attrs: Attri
     override fun showErrorToast(message: String) = Toast.makeText(context, message, Toast.LENGTH_LONG).show()
 
     override fun showFastLoginDialog(user: SilentAuthInfo?) {
-        VkFastLoginBottomSheetFragment.Builder().show((context.toActivitySafe() as FragmentActivity).supportFragmentManager, "VK_FAST_LOGIN")
+        // With no user the sheet asks for the phone
+        VkFastLoginBottomSheetFragment.Builder().setEnterPhoneOnly(user == null).show((context.toActivitySafe() as FragmentActivity).supportFragmentManager, "VK_FAST_LOGIN")
     }
 
     override fun showProgress(show: Boolean) {

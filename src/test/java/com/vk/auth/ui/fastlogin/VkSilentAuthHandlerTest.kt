@@ -14,6 +14,7 @@ import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
+import com.vk.silentauth.client.SilentAuthProviderApp
 import com.vk.silentauth.client.SilentAuthProviderApp.Companion.ann
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.idleUntil
@@ -23,6 +24,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -128,6 +130,36 @@ class VkSilentAuthHandlerTest {
         auth()
         idleUntil { "reload" in events }
         assertEquals(listOf("progress", "hidden", "password sid-1", "reload"), events)
+    }
+
+    @Test
+    fun aRequiredPasswordInTheFastLoginViewAsksItInTheActivityAndSignsIn() {
+        SilentAuthProviderApp.install("com.vk.provider", ann)
+        server.respond("""[{"package_name":"com.vk.provider"}]""")
+        var loaded = false
+        VkClientAuthLib.vkSilentAuthInfoProvider.updateCache { loaded = true }
+        idleUntil { loaded }
+        val fastLogin = VkFastLoginView(activity)
+        activity.setContentView(fastLogin)
+        var signedIn = 0L
+        val callback = object : AuthCallback {
+            override fun onAuth(authResult: AuthResult) { signedIn = authResult.uid }
+        }
+        AuthLib.addAuthCallback(callback)
+
+        server.answer("""{"error":"password_validation_required","sid":"sid-1"}""")
+        fastLogin.getChildAt(1).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("ASK_PASSWORD")?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("ASK_PASSWORD")!!.requireView()
+        assertTrue(sheet.findViewById<TextView>(R.id.title).text.contains("+15550100"))
+        sheet.findViewById<EditText>(R.id.password).setText("secret")
+        session(5)
+        sheet.findViewById<View>(R.id.continue_button).performClick()
+        idleUntil { signedIn == 5L }
+        AuthLib.removeAuthCallback(callback)
+        server.take()
+        server.take()
+        assertEquals(listOf("+15550100", "secret"), server.take().params.let { listOf(it["username"], it["password"]) })
     }
 
     @Test

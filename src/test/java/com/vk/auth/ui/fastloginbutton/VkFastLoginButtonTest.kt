@@ -5,13 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import com.google.gson.JsonParser
+import com.vk.auth.client.R
+import com.vk.auth.enterphone.EnterPhoneFragment
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
+import com.vk.auth.ui.fastlogin.VkFastLoginBottomSheetFragment
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.silentauth.client.SilentAuthProviderApp
 import com.vk.silentauth.client.SilentAuthProviderApp.Companion.ann
@@ -23,6 +27,8 @@ import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,6 +89,21 @@ class VkFastLoginButtonTest {
         AuthLib.removeAuthCallback(callback)
         assertEquals("/method/auth.getSilentAuthProviders", server.take().path)
         assertEquals("silent-5", server.take().params["silent_token"])
+    }
+
+    @Test
+    fun withNoUserTheButtonOpensThePhoneEntry() {
+        start()
+        respondProviders()
+        val fastLogin = VkFastLoginButton(activity)
+        val button = fastLogin.getChildAt(0) as Button
+        activity.setContentView(fastLogin)
+        idleUntil { button.isVisible }
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("VK_FAST_LOGIN") as VkFastLoginBottomSheetFragment
+        assertTrue(sheet.childFragmentManager.findFragmentById(R.id.enter_phone_container) is EnterPhoneFragment)
+        assertFalse(sheet.requireView().findViewById<View>(R.id.fast_login_view).isVisible)
     }
 
     @Test
