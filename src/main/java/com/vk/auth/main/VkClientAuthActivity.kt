@@ -8,8 +8,6 @@ import com.vk.auth.common.R
 import com.vk.auth.init.exchange.ExchangeLoginFragment
 import com.vk.auth.init.welcome.ChooseAuthMethodFragment
 import com.vk.auth.internal.AuthLibBridge
-import com.vk.superapp.core.api.models.SignUpField
-import com.vk.superapp.core.api.models.SignUpIncompleteFieldsModel
 
 /**
  * The auth activity: it sets AuthLib's config with its router, shows the landing ("continue as" when the host has
@@ -24,16 +22,7 @@ open class VkClientAuthActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val router = createAuthRouter()
-        val strategy = object : SignUpStrategy {
-            override fun onNeedSignUpOnAuth(
-                signUpFields: List<SignUpField>,
-                sid: String,
-                signUpIncompleteFieldsModel: SignUpIncompleteFieldsModel?,
-                authActionsDelegate: VkAuthActionsDelegate
-            ) = router.openEnterPhone(sid, null, null, null)
-        }
-        authConfig = AuthConfig(SignUpDataHolder(), router, strategy)
+        authConfig = createAuthConfig(createAuthRouter())
         AuthLib.init(this, authConfig, savedInstanceState)
         AuthLib.addAuthCallback(finishOnAuth)
         super.onCreate(savedInstanceState)
@@ -48,6 +37,13 @@ open class VkClientAuthActivity : AppCompatActivity() {
 
     /** The one place the router is made: it opens the flow's screens in the container. */
     protected open fun createAuthRouter() = VkClientDefaultAuthRouter(this, supportFragmentManager, R.id.vk_auth_container, false)
+
+    companion object {
+        /** A config whose sign-ups (auths that need one) go on at the router's phone entry. */
+        internal fun createAuthConfig(router: VkClientDefaultAuthRouter) = AuthConfig(SignUpDataHolder(), router) { _, sid, _, _ ->
+            router.openEnterPhone(sid, null, null, null)
+        }
+    }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

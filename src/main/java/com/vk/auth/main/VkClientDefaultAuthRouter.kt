@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import com.vk.auth.DefaultSignUpRouter
@@ -41,7 +42,7 @@ import com.vk.superapp.core.api.models.BanInfo
  * @param isEnterPhoneScreenDisabled флаг отключения экрана ввода номера телефона.
  */
 open class VkClientDefaultAuthRouter(
-    activity: VkClientAuthActivity,
+    activity: FragmentActivity,
     fragmentManager: FragmentManager,
     @IdRes fragmentContainerId: Int,
     private val isEnterPhoneScreenDisabled: Boolean

@@ -11,8 +11,11 @@ import com.vk.auth.client.R
 import com.vk.auth.enterphone.EnterPhoneFragment
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.main.AuthCallback
+import com.vk.auth.main.AuthConfig
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.auth.main.VkClientAuthActivity
+import com.vk.auth.main.VkClientDefaultAuthRouter
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.VkAuthBottomSheetFragment
 
@@ -31,9 +34,16 @@ open class VkFastLoginBottomSheetFragment : VkAuthBottomSheetFragment() {
         override fun onAuth(authResult: AuthResult) = onCompleted()
     }
 
+    /** Phone entry's own config, set outside the auth activity (which keeps its own) for the sheet's lifetime. */
+    private var phoneEntryConfig: AuthConfig? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AuthLib.addAuthCallback(authCallback)
+        if (requireArguments().getBoolean("enterPhoneOnly") && activity !is VkClientAuthActivity) {
+            val router = VkClientDefaultAuthRouter(requireActivity(), childFragmentManager, R.id.enter_phone_container, false)
+            phoneEntryConfig = VkClientAuthActivity.createAuthConfig(router).also(AuthLib::update)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,6 +81,7 @@ open class VkFastLoginBottomSheetFragment : VkAuthBottomSheetFragment() {
 
     override fun onDestroy() {
         AuthLib.removeAuthCallback(authCallback)
+        phoneEntryConfig?.let(AuthLib::release)
         super.onDestroy()
     }
 

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.google.gson.JsonParser
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VkFastLoginButtonTest {
@@ -92,7 +96,7 @@ class VkFastLoginButtonTest {
     }
 
     @Test
-    fun withNoUserTheButtonOpensThePhoneEntry() {
+    fun withNoUserTheButtonOpensThePhoneEntryThatSignsInWithTheCode() {
         start()
         respondProviders()
         val fastLogin = VkFastLoginButton(activity)
@@ -102,8 +106,28 @@ class VkFastLoginButtonTest {
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("VK_FAST_LOGIN") as VkFastLoginBottomSheetFragment
-        assertTrue(sheet.childFragmentManager.findFragmentById(R.id.enter_phone_container) is EnterPhoneFragment)
+        val phoneEntry = sheet.childFragmentManager.findFragmentById(R.id.enter_phone_container) as EnterPhoneFragment
         assertFalse(sheet.requireView().findViewById<View>(R.id.fast_login_view).isVisible)
+
+        // in the host's own activity: the phone, then the code, signs in and closes the sheet
+        var signedIn = 0L
+        val callback = object : AuthCallback {
+            override fun onAuth(authResult: AuthResult) { signedIn = authResult.uid }
+        }
+        AuthLib.addAuthCallback(callback)
+        phoneEntry.requireView().findViewById<EditText>(R.id.phone_input).setText("+12025550100")
+        server.respond("""{"sid":"sid-2"}""")
+        phoneEntry.requireView().findViewById<View>(R.id.continue_button).performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (dialog.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("1234")
+        server.answer("""{"user_id":9,"access_token":"token-9"}""")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { signedIn == 9L && activity.supportFragmentManager.findFragmentByTag("VK_FAST_LOGIN") == null }
+        AuthLib.removeAuthCallback(callback)
+        server.take()
+        assertEquals("+12025550100", server.take().params["phone"])
+        assertEquals(listOf("sid-2", "1234"), server.take().params.let { listOf(it["sid"], it["code"]) })
     }
 
     @Test

@@ -1,10 +1,18 @@
 package com.vk.auth.ui.migration
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.vk.auth.api.models.AuthResult
 import com.vk.auth.client.R
+import com.vk.auth.enterphone.choosecountry.Country
+import com.vk.auth.main.AuthCallback
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
@@ -12,6 +20,7 @@ import com.vk.auth.ui.fastlogin.VkFastLoginView
 import com.vk.stat.StatTest
 import com.vk.stat.send.EmptyEventSender
 import com.vk.superapp.api.LocalApiServer
+import com.vk.superapp.api.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VkMigrationScreenBottomSheetFragmentTest {
@@ -53,6 +63,40 @@ class VkMigrationScreenBottomSheetFragmentTest {
         idle()
         assertTrue(VkClientAuthLib.getClientStorage().wasMigrationCompleted())
         assertNull(fm.findFragmentByTag("migration"))
+    }
+
+    @Test
+    fun inAPlainHostActivityThePhoneEntrySignsInWithTheCodeAndCompletes() {
+        VkClientAuthLib.getClientStorage().setMigrationWasCompleted(false)
+        var signedIn = 0L
+        val callback = object : AuthCallback {
+            override fun onAuth(authResult: AuthResult) { signedIn = authResult.uid }
+        }
+        AuthLib.addAuthCallback(callback)
+        val sheet = VkMigrationScreenBottomSheetFragment.Builder().setEnterPhoneOnly(true).setValidatePhoneSid("sid-1")
+            .serPreFillPhoneWithoutCode(Country("US"), "2025550100").show(fm, "migration")!!
+        idle()
+        val continueButton = sheet.childFragmentManager.findFragmentById(R.id.enter_phone_container)!!.requireView().findViewById<View>(R.id.continue_button)
+
+        // a wrong answer shows its message; then the phone, and the code, sign in
+        server.answer("""{"error":{"error_code":100,"error_msg":"Invalid phone"}}""")
+        continueButton.performClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == "Invalid phone" }
+        ShadowDialog.getLatestDialog().dismiss()
+        server.respond("""{"sid":"sid-2"}""")
+        continueButton.performClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (dialog.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("1234")
+        server.answer("""{"user_id":9,"access_token":"token-9"}""")
+        server.respond("""{"user_id":9,"first_name":"Ann","last_name":"Lee"}""")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { signedIn == 9L && fm.findFragmentByTag("migration") == null }
+        AuthLib.removeAuthCallback(callback)
+        assertTrue(VkClientAuthLib.getClientStorage().wasMigrationCompleted())
+        server.take()
+        assertEquals(listOf("sid-1", "+12025550100"), server.take().params.let { listOf(it["sid"], it["phone"]) })
+        assertEquals(listOf("sid-2", "1234"), server.take().params.let { listOf(it["sid"], it["code"]) })
     }
 
     @Test
