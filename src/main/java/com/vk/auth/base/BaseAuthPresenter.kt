@@ -66,7 +66,7 @@ abstract class BaseAuthPresenter<V : AuthView> : VkAuthActionsDelegate {
     override fun runAuth(authState: VkAuthState, authMetaInfo: VkAuthMetaInfo) = doAuth(authState, metaInfo = authMetaInfo)
 
     protected fun doAuth(authState: VkAuthState, observer: BaseAuthObserver? = null, metaInfo: VkAuthMetaInfo? = null) =
-        subscribeAuth(authorize(authState), authState, observer ?: createAuthObserver(metaInfo ?: VkAuthMetaInfo(source = SilentAuthSource.BY_LOGIN)))
+        subscribeAuth(authorize(authState), authState, observer ?: PresenterAuthObserver(metaInfo ?: VkAuthMetaInfo(source = SilentAuthSource.BY_LOGIN)))
 
     /** Runs an auth with the screen locked; the observer turns its result into routes and messages. */
     protected fun subscribeAuth(auth: Observable<AuthResult>, authState: VkAuthState, observer: BaseAuthObserver) {
@@ -79,8 +79,10 @@ abstract class BaseAuthPresenter<V : AuthView> : VkAuthActionsDelegate {
         )
     }
 
-    protected fun createAuthObserver(metaInfo: VkAuthMetaInfo) =
-        BaseAuthObserver(authRouter.activity(), { view }, { AuthLib.signUpStrategy }, this, { authRouter }, metaInfo, disposables)
+    /** An auth's observer with this screen's view, the current config's router and strategy, and its disposables. */
+    open inner class PresenterAuthObserver(metaInfo: VkAuthMetaInfo) : BaseAuthObserver(
+        authRouter.activity(), { view }, { AuthLib.signUpStrategy }, this@BaseAuthPresenter, { authRouter }, metaInfo, disposables
+    )
 }
 
 /** A login/password screen's logic: a failed login also marks the fields. */
@@ -90,10 +92,7 @@ abstract class BasePasswordAuthPresenter<V : LoginView> : FacebookAuthPresenter<
 
     abstract fun showIncorrectLoginError()
 
-    inner class BasePasswordPresenterAuthObserver : BaseAuthObserver(
-        authRouter.activity(), { view }, { AuthLib.signUpStrategy }, this@BasePasswordAuthPresenter, { authRouter },
-        VkAuthMetaInfo(source = SilentAuthSource.BY_LOGIN), disposables
-    ) {
+    inner class BasePasswordPresenterAuthObserver : PresenterAuthObserver(VkAuthMetaInfo(source = SilentAuthSource.BY_LOGIN)) {
         override fun onIncorrectLoginData(authState: VkAuthState, answer: AuthAnswer) {
             super.onIncorrectLoginData(authState, answer)
             showIncorrectLoginError()

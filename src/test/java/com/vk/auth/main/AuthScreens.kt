@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.common.R
@@ -12,9 +15,11 @@ import com.vk.auth.init.exchange.UserItem
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
+import com.vk.superapp.api.idleUntil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.Closeable
 import java.lang.reflect.Proxy
 
@@ -28,6 +33,14 @@ inline fun <reified T> recorder(calls: Calls, activity: FragmentActivity? = null
     Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
         if (method.name == "activity") activity else null.also { calls += method.name to args.orEmpty().toList() }
     } as T
+
+/** Types the code into the validation code dialog once it shows, and confirms it. */
+fun enterCode(code: String) {
+    idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    (dialog.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText(code)
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+}
 
 /** The host's part: the library on a local server with saved users, a Facebook model and a recording password manager; the auth activity. */
 class AuthScreens(users: List<UserItem> = emptyList(), var facebookToken: String? = "fb-token") : Closeable {

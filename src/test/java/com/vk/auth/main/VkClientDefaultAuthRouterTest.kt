@@ -3,7 +3,6 @@ package com.vk.auth.main
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -141,11 +140,8 @@ class VkClientDefaultAuthRouterTest {
         val validation = screens.server.take()
         assertEquals(listOf("sid-1", "+12025550100"), listOf(validation.params["sid"], validation.params["phone"]))
 
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        (dialog.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("1234")
         screens.answerSession(9)
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        enterCode("1234")
         screens.idle()
         val auth = screens.server.take()
         assertEquals(listOf("phone_validation", "sid-2", "1234"), listOf("grant_type", "sid", "code").map(auth.params::get))

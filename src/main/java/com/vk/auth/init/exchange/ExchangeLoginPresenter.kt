@@ -1,9 +1,7 @@
 package com.vk.auth.init.exchange
 
-import com.vk.auth.base.BaseAuthObserver
 import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.internal.AuthLibBridge
-import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.superapp.api.states.VkAuthState
@@ -42,9 +40,7 @@ class ExchangeLoginPresenter(private var selectedUserId: Long?) : BaseAuthPresen
     fun onContinueClick() {
         val user = users.firstOrNull { it.userId == selectedUserId } ?: return
         val auth = superappApi.auth.authByExchangeToken(user.userId, user.exchangeToken).toObservable()
-        val observer = object : BaseAuthObserver(
-            authRouter.activity(), { view }, { AuthLib.signUpStrategy }, this, { authRouter }, VkAuthMetaInfo(source = SilentAuthSource.INTERNAL), disposables
-        ) {
+        val observer = object : PresenterAuthObserver(VkAuthMetaInfo(source = SilentAuthSource.INTERNAL)) {
             override fun onInvalidExchangeToken(authAnswer: AuthAnswer) {
                 super.onInvalidExchangeToken(authAnswer)
                 showUsers()

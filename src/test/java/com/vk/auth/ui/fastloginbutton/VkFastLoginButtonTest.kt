@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.FrameLayout
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.google.gson.JsonParser
@@ -18,6 +16,7 @@ import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
+import com.vk.auth.main.enterCode
 import com.vk.auth.ui.fastlogin.VkFastLoginBottomSheetFragment
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.silentauth.client.SilentAuthProviderApp
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VkFastLoginButtonTest {
@@ -118,11 +116,8 @@ class VkFastLoginButtonTest {
         phoneEntry.requireView().findViewById<EditText>(R.id.phone_input).setText("+12025550100")
         server.respond("""{"sid":"sid-2"}""")
         phoneEntry.requireView().findViewById<View>(R.id.continue_button).performClick()
-        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        (dialog.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("1234")
         server.answer("""{"user_id":9,"access_token":"token-9"}""")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        enterCode("1234")
         idleUntil { signedIn == 9L && activity.supportFragmentManager.findFragmentByTag("VK_FAST_LOGIN") == null }
         AuthLib.removeAuthCallback(callback)
         server.take()

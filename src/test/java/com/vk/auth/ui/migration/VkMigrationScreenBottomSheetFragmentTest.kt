@@ -3,8 +3,6 @@ package com.vk.auth.ui.migration
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -16,6 +14,7 @@ import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
+import com.vk.auth.main.enterCode
 import com.vk.auth.ui.fastlogin.VkFastLoginView
 import com.vk.stat.StatTest
 import com.vk.stat.send.EmptyEventSender
@@ -85,12 +84,9 @@ class VkMigrationScreenBottomSheetFragmentTest {
         ShadowDialog.getLatestDialog().dismiss()
         server.respond("""{"sid":"sid-2"}""")
         continueButton.performClick()
-        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        (dialog.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("1234")
         server.answer("""{"user_id":9,"access_token":"token-9"}""")
         server.respond("""{"user_id":9,"first_name":"Ann","last_name":"Lee"}""")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        enterCode("1234")
         idleUntil { signedIn == 9L && fm.findFragmentByTag("migration") == null }
         AuthLib.removeAuthCallback(callback)
         assertTrue(VkClientAuthLib.getClientStorage().wasMigrationCompleted())

@@ -55,11 +55,14 @@ open class VkAskPasswordBottomSheetFragment : VkAuthBottomSheetFragment() {
                 VkExtendTokenManager.onSilentTokenExtended(it)
             }, ::showError)
             is VkExtendPartialTokenData -> signIn(superappApi.auth.extendPartialToken(data.partialToken, password, data.extendHash))
-            is VkAskPasswordForLoginData -> signIn(superappApi.auth.auth(VkAuthState.byUsernamePassword(data.login, password, null), null, false, null, false))
-            is VkcMigrationPasswordForLoginData -> signIn(superappApi.auth.auth(VkAuthState.byUsernamePassword(data.login, password, null), null, false, null, false))
+            is VkAskPasswordForLoginData -> signIn(data.login, password)
+            is VkcMigrationPasswordForLoginData -> signIn(data.login, password)
             else -> null
         }
     }
+
+    private fun signIn(login: String, password: String) =
+        signIn(superappApi.auth.auth(VkAuthState.byUsernamePassword(login, password, null), null, false, null, false))
 
     private fun signIn(auth: Observable<AuthResult>) = auth.finishedByModel()
         .subscribe({ result ->
