@@ -134,7 +134,7 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
         }
         val readyToPayTask = paymentsClient!!.isReadyToPay(request)
         // Runs asynchronously. The success callback gets the readiness result only when it is
-        // non-null. An ApiException is only logged.
+        // non-null. An ApiException is logged and reaches the error callback.
         readyToPayTask.addOnCompleteListener { task ->
             try {
                 val result = task.getResult(ApiException::class.java)
@@ -144,6 +144,7 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
                 }
             } catch (exception: ApiException) {
                 Log.w("isReadyToPay failed", exception)
+                errorCallback.invoke("[react-native-google-pay] could not check google pay availability: ${exception.message}")
             }
         }
     }

@@ -65,6 +65,7 @@ class RNGooglePayModuleTest {
     @After
     fun answerUnpaid() {
         PaymentsClient.readyToPay = false
+        PaymentsClient.readyToPayError = null
         PaymentsClient.paymentResult = null
     }
 
@@ -91,8 +92,12 @@ class RNGooglePayModuleTest {
         module.canMakePayments(7, JavaOnlyMap.of("cardPaymentMethod", card), onError, onSuccess)
         val noNetworks = JavaOnlyMap.of("allowedCardNetworks", JavaOnlyArray(), "allowedCardAuthMethods", JavaOnlyArray.of("PAN_ONLY"))
         module.canMakePayments(WalletConstants.ENVIRONMENT_TEST, JavaOnlyMap.of("cardPaymentMethod", noNetworks), onError, onSuccess)
+        PaymentsClient.readyToPayError = ApiException(Status(8, "wallet down"))
+        module.canMakePayments(WalletConstants.ENVIRONMENT_TEST, JavaOnlyMap.of("cardPaymentMethod", card), onError, onSuccess)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("can not check availability: no activity",
-            "could not check google pay availability: no payments clien", "not ready to pay(isReadyToPayJson is null)"),
+            "could not check google pay availability: no payments clien", "not ready to pay(isReadyToPayJson is null)",
+            "could not check google pay availability: 8: wallet down"),
             errors.map { (it.single() as String).removePrefix("[react-native-google-pay] ") })
         assertEquals(emptyList<Any>(), successes)
     }

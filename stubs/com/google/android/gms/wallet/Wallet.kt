@@ -1,6 +1,6 @@
 // Stand-in for Google Pay's wallet API (play-services-wallet, not served here): a billing service
 // that answers unpaid. It is not ready to pay and its payment sheet ends cancelled, unless a test
-// sets PaymentsClient.readyToPay or PaymentsClient.paymentResult itself.
+// sets PaymentsClient.readyToPay, readyToPayError or paymentResult itself.
 package com.google.android.gms.wallet
 
 import android.app.Activity
@@ -58,13 +58,15 @@ class PaymentData private constructor(private val json: String) {
 }
 
 class PaymentsClient internal constructor() {
-    fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> = Tasks.forResult(readyToPay)
+    fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> =
+        readyToPayError?.let { Tasks.forException(it) } ?: Tasks.forResult(readyToPay)
 
     fun loadPaymentData(request: PaymentDataRequest): Task<PaymentData> = paymentResult ?: Tasks.forCanceled()
 
     companion object {
         // Set only by a test's own call; otherwise the service answers unpaid.
         @JvmField var readyToPay = false
+        @JvmField var readyToPayError: ApiException? = null
         @JvmField var paymentResult: Task<PaymentData>? = null
     }
 }

@@ -1074,8 +1074,6 @@ class TipTextWindow @JvmOverloads constructor(
 
         animator.start()
 
-        animator.start()
-
         // This fade runs separately from the set: it starts 120 ms in and lasts 320 ms. Children
         // become fully opaque at 440 ms, after the 200 ms scale and background animation has
         // already ended.

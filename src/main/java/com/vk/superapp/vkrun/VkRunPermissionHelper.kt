@@ -124,13 +124,14 @@ object VkRunPermissionHelper {
     }
 
     fun requestAuthFromUser(fragment: Fragment, intent: Intent, onGranted: () -> Unit, onDenied: () -> Unit) {
-        pendingOnGranted = onGranted
-        pendingOnDenied = onDenied
-        // The callbacks are stored before this guard, so a skipped request leaves them waiting for
-        // the next RC_FIT or RC_FIT_AUTH result.
+        // A skipped request is answered as denied at once; the callbacks of a request still in
+        // progress stay in place for its result.
         if (authRequestCount >= MAX_COUNT_OF_AUTH_REQUEST || !fragment.isAdded || fragment.lifecycleActivity == null) {
+            onDenied()
             return
         }
+        pendingOnGranted = onGranted
+        pendingOnDenied = onDenied
         authRequestCount++
         fragment.startActivityForResult(intent, RC_FIT_AUTH)
     }

@@ -62,14 +62,15 @@ class VkRunPermissionHelperTest {
         result(RC_FIT_AUTH, Activity.RESULT_OK)
         repeat(6) { VkRunPermissionHelper.requestAuthFromUser(fragment, Intent("sign-in"), { granted++ }, { denied++ }) }
         assertEquals(5, started())
-        result(RC_FIT_AUTH, Activity.RESULT_CANCELED)
         assertEquals(0 to 1, granted to denied)
+        result(RC_FIT_AUTH, Activity.RESULT_CANCELED)
+        assertEquals(0 to 2, granted to denied)
 
         VkRunPermissionHelper.requestAuthFromUser(fragment, Intent("sign-in"), { granted++ }, { denied++ })
         assertEquals(0, started())
         result(RC_FIT_AUTH, Activity.RESULT_OK)
         VkRunPermissionHelper.requestAuthFromUser(fragment, Intent("sign-in"), { granted++ }, { denied++ })
-        assertEquals(1 to 1, granted to denied)
+        assertEquals(0 to 3, granted to denied)
         assertEquals(1, started())
     }
 

@@ -91,11 +91,12 @@ class VkSilentAuthHandler(
         }
 
         // A non-null wrapper from the callback replaces the default progress handling, so
-        // onShowProgress and onHideProgress are then not called.
+        // onShowProgress and onHideProgress are then not called. Disposing hides the progress too.
         val wrappedAuthObservable = callback.wrapProgress(activity, authObservable)
             ?: authObservable
                 .doOnSubscribe(::showProgress)
                 .doOnTerminate(::hideProgress)
+                .doOnDispose(::hideProgress)
 
         wrappedAuthObservable.subscribe({ authResult ->
             notifyAuthResult(authResult)
@@ -169,7 +170,7 @@ class VkSilentAuthHandler(
         } else if (!internalErrorHandler.handleInternalError(
                 error,
                 authMetaInfo,
-                { callback.onSuccess(it) },
+                { notifyAuthResult(it) },
                 { callback.onAuthProcessError() },
                 { result: Observable<AuthResult> ->
                     subscribeAuth(silentAuthInfo, result, authMetaInfo, compositeDisposable)

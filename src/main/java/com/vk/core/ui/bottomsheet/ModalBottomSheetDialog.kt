@@ -450,8 +450,8 @@ class ModalBottomSheetDialog(
     private fun updateWidth() {
         val screenWidth = Screen.width()
         // maxWidth applies only when the screen is at least that wide; on narrower screens the
-        // widths are left as they are.
-        if (maxWidth > 0 && screenWidth >= maxWidth) {
+        // widths are left as they are. Set before the content is built, it applies when it is.
+        if (maxWidth > 0 && screenWidth >= maxWidth && ::bottomSheet.isInitialized) {
             val params = bottomSheet.layoutParams
             params.width = maxWidth
             buttonsContainer?.let {

@@ -127,6 +127,9 @@ internal class AndroidNetworkManager(context: Context) : NetworkManagerDelegate 
         }
 
         override fun onLost(network: Network) {
+            // Before Oreo the request follows every network, so losing one while another is still
+            // connected is not reported.
+            if (!OsUtil.isAtLeastOreo() && isNetworkConnected()) return
             listener.get().onStatusChanged(NetworkStatus.Lost)
             // Status is reported first, then the state resets to UNKNOWN.
             listener.get().onStateChanged(NetworkState.UNKNOWN)

@@ -906,14 +906,16 @@ open class DefaultSuperappApi : SuperappApi {
                     .build()
                 // enqueue runs the call asynchronously on OkHttp's dispatcher. Both callbacks, and
                 // so the emitter calls, run on an OkHttp thread, not on the subscribing thread.
+                // Disposing cancels the call, and an error after that is dropped.
                 SuperappApiCore.apiConfig.okHttpProvider.client
                     .newCall(request)
+                    .also { call -> emitter.setCancellable(call::cancel) }
                     .enqueue(
                         object : Callback {
                             // OkHttp reports connection, timeout and cancellation problems here as
                             // IOException; they are passed through unchanged.
                             override fun onFailure(call: Call, e: IOException) {
-                                emitter.onError(e)
+                                emitter.tryOnError(e)
                             }
 
                             override fun onResponse(call: Call, response: Response) {
@@ -929,7 +931,7 @@ open class DefaultSuperappApi : SuperappApi {
                                     // firstOrError downstream.
                                     emitter.onComplete()
                                 } catch (e: Throwable) {
-                                    emitter.onError(e)
+                                    emitter.tryOnError(e)
                                 }
                             }
 

@@ -80,10 +80,15 @@ class VkSilentAuthHandlerTest {
     }
 
     @Test
-    fun aDisposedCompositeReportsAProcessErrorAndSubscribesNothing() {
+    fun disposingHidesTheProgressAndADisposedCompositeReportsAProcessErrorAndSubscribesNothing() {
+        val pending = CompositeDisposable()
+        handler.subscribeAuth(ann, Observable.never(), VkAuthMetaInfo(source = SilentAuthSource.INTERNAL), pending)
+        pending.dispose()
+        assertEquals(listOf("progress", "hidden"), events)
+
+        events.clear()
         var subscribed = false
-        val disposed = CompositeDisposable().apply { dispose() }
-        handler.subscribeAuth(ann, Observable.never<AuthResult>().doOnSubscribe { subscribed = true }, VkAuthMetaInfo(source = SilentAuthSource.INTERNAL), disposed)
+        handler.subscribeAuth(ann, Observable.never<AuthResult>().doOnSubscribe { subscribed = true }, VkAuthMetaInfo(source = SilentAuthSource.INTERNAL), pending)
         assertEquals(listOf("process error"), events)
         assertEquals(false, subscribed)
     }

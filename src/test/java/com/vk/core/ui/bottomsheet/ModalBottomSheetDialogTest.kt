@@ -68,6 +68,7 @@ class ModalBottomSheetDialogTest {
     fun opensWithToolbarAndButtonsThenExpandsCollapsesAndHidesOnSwipeDown() {
         val content = longText()
         val dialog = show(content) {
+            maxWidth = 200
             toolbarTitle = "Order"
             setPositiveButton("Pay", {}, null)
             setNegativeButton("Later", {})
@@ -77,6 +78,7 @@ class ModalBottomSheetDialogTest {
         assertEquals("Order", dialog.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
         assertTrue(dialog.positiveButton.isShown)
         assertTrue(dialog.findViewById<View>(R.id.negative_button)!!.isShown)
+        assertEquals(200, dialog.sheet.width)
         val height = dialog.window!!.decorView.height
         assertEquals(height / 2, dialog.sheet.top)
 

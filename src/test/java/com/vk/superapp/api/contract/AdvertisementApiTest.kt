@@ -2,6 +2,11 @@ package com.vk.superapp.api.contract
 
 import com.vk.superapp.api.LocalApiServer
 import com.vk.superapp.api.await
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.idleUntil
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,5 +40,16 @@ class AdvertisementApiTest {
         assertEquals("<banner id=3/>", api.sendRequestBanner(mapOf("a" to "1 2", "slot" to "2")).await())
         val sent = server.server.takeRequest()
         assertEquals("/ads?slot=1&a=1%202&slot=2", sent.path)
+
+        // disposed before an answer: the call is cancelled and its failure reaches no error handler
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        server.server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE))
+        val banner = api.sendRequestBanner(emptyMap()).subscribe({}, {})
+        server.server.takeRequest()
+        banner.dispose()
+        idleUntil { SuperappApiCore.apiConfig.okHttpProvider.client.dispatcher.runningCallsCount() == 0 }
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }

@@ -147,10 +147,10 @@ class VkTransactionLoader @JvmOverloads constructor(
                 addUpdateListener { animator ->
                     contentView.setHeight(animator.animatedValue as Int)
                 }
-                // The pixel height holds only while animating; at the end, in both directions, the
-                // content goes back to WRAP_CONTENT.
+                // The pixel height holds only while animating; shown content then goes back to
+                // WRAP_CONTENT, and collapsed content keeps its 0 height under the loader.
                 onEndAction {
-                    contentView.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    if (show) contentView.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
             }
     }

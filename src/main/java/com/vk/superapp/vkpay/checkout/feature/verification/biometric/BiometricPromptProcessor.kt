@@ -32,8 +32,8 @@ class BiometricPromptProcessor(private val context: Context) :
         // because the stored IV is kept per user id.
         val vkId = VkPayCheckout.config?.userInfoProvider?.userId ?: error("Config must not be null")
         // The IV is read on the IO scheduler, then the cipher is built and the prompt shown on the
-        // main thread. If the read fails or the IV check throws, the error goes only to L::e and
-        // no prompt appears.
+        // main thread. If the read fails or the IV check or the cipher throws, the error goes to
+        // L::e and to the callback's onError, and no prompt appears.
         TokenStore(context, vkId)
             .getInitializationVector()
             .observeOn(AndroidSchedulers.mainThread())
@@ -41,7 +41,10 @@ class BiometricPromptProcessor(private val context: Context) :
                 checkNotNull(initializationVector) { "Initialization vector must be not null" }
             }
             .map { getDecryptionCipher(it) }
-            .subscribe({ onDecryptionCipherReady(fragment, callback, presentation, it) }, L::e)
+            .subscribe({ onDecryptionCipherReady(fragment, callback, presentation, it) }, {
+                L.e(it)
+                callback.onError(BiometricPrompt.ERROR_UNABLE_TO_PROCESS, it.message.orEmpty())
+            })
     }
 
     override fun isFingerprintAuthAvailableBySystem(context: Context): Boolean {

@@ -5,7 +5,7 @@ import android.util.Base64
 import androidx.preference.PreferenceManager
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.schedulers.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * All reads and writes run on the IO scheduler. State lives in the default shared preferences, so
@@ -27,13 +27,13 @@ class TokenStore(
                 .putString(TOKEN_DATA_KEY_NAME(vkId), encryptedData)
                 .putString(TOKEN_IV_KEY_NAME(vkId), iv)
                 .apply()
-        }.subscribeOn(IoScheduler())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun getEncryptedData(): Single<String> {
         return Single.fromCallable {
             preferences.getString(TOKEN_DATA_KEY_NAME(vkId), null)
-        }.subscribeOn(IoScheduler())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun getInitializationVector(): Single<ByteArray?> {
@@ -41,7 +41,7 @@ class TokenStore(
             val stringIv = preferences.getString(TOKEN_IV_KEY_NAME(vkId), null)
             // The IV must have been stored as Base64 text for this decode to work.
             stringIv?.let { Base64.decode(it, Base64.DEFAULT) }
-        }.subscribeOn(IoScheduler())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun clearSaved(): Completable {
@@ -51,7 +51,7 @@ class TokenStore(
                 .remove(TOKEN_DATA_KEY_NAME(vkId))
                 .remove(TOKEN_IV_KEY_NAME(vkId))
                 .apply()
-        }.subscribeOn(IoScheduler())
+        }.subscribeOn(Schedulers.io())
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Base64
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricPrompt
 import androidx.biometric.BiometricPrompt.CryptoObject
 import androidx.biometric.BiometricViewModel
 import androidx.fragment.app.Fragment
@@ -109,7 +110,7 @@ class BiometricPromptProcessorTest {
     }
 
     @Test
-    fun decryptionWithoutIvOrUserShowsNoPrompt() {
+    fun decryptionWithoutIvOrUserShowsNoPromptAndReportsTheError() {
         assertThrows(IllegalStateException::class.java) { start(AuthMode.DECRYPTION) }
 
         signIn(7)
@@ -117,6 +118,7 @@ class BiometricPromptProcessorTest {
         idleUntil { ShadowLog.getLogsForTag("L").isNotEmpty() }
         assertEquals(1, ShadowLog.getLogsForTag("L").size)
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
+        assertEquals(listOf(BiometricPrompt.ERROR_UNABLE_TO_PROCESS), errors)
     }
 
     @Test

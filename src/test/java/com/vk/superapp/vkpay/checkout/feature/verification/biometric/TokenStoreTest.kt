@@ -28,5 +28,11 @@ class TokenStoreTest {
         first.getEncryptedData().test().await().assertError(NullPointerException::class.java)
         assertEquals("secret-7", second.getEncryptedData().blockingGet())
         assertArrayEquals(byteArrayOf(4, 5), second.getInitializationVector().blockingGet())
+
+        // Every call runs on the shared IO scheduler and starts no worker pool of its own
+        val evictors = { Thread.getAllStackTraces().keys.count { it.name.startsWith("RxCachedWorkerPoolEvictor") } }
+        val before = evictors()
+        repeat(3) { second.getEncryptedData().blockingGet() }
+        assertEquals(before, evictors())
     }
 }
