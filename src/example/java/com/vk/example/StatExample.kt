@@ -24,7 +24,7 @@ object StatExample {
         RegistrationFunnel.onIncorrectPhone("1", "+100")
         Stat.flush()
         val deadline = System.currentTimeMillis() + 5000
-        while (sent.count { "type_registration_item" in it } < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (sent.size < 5 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         println("S1 stats: initialized, saved 5 events, flush sent ${sent.size} through the host's sender")
         println("S3 bridge: ${sent.firstOrNull { "type_vk_bridge" in it }}")
         println("S2 funnel: ${sent.filter { "type_registration_item" in it }.joinToString("\n  ", "\n  ")}")
