@@ -10,6 +10,7 @@ import androidx.biometric.BiometricPrompt.CryptoObject
 import androidx.biometric.BiometricViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.vk.superapp.api.idleUntil
 import com.vk.superapp.vkpay.checkout.UserInfoProvider
 import com.vk.superapp.vkpay.checkout.VkPayCheckout
 import com.vk.superapp.vkpay.checkout.VkPayCheckoutConfig
@@ -69,16 +70,6 @@ class BiometricPromptProcessorTest {
     }
 
     private fun start(mode: AuthMode) = processor.startAuth(fragment, callback, presentation, mode)
-
-    // TokenStore reads on its own thread and hands back to the main thread
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     // The cipher the shown prompt unlocks (the platform prompt does not hand it back under Robolectric)
     private fun promptCipher(): Cipher {
