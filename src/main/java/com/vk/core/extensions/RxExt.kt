@@ -56,7 +56,7 @@ fun <T : Any> T.toObservable(): Observable<T> = Observable.just(this)
 inline fun <T : Any> T.toSingle(): Single<T> = Single.just(this)
 
 inline fun <T : Any> T?.toMaybe(): Maybe<T> {
-    return (if (this == null) null else Maybe.just(this)) ?: Maybe.empty()
+    return if (this == null) Maybe.empty() else Maybe.just(this)
 }
 
 // Accumulates values with [reducer] and emits the accumulated value at most once per [timeout].
@@ -67,7 +67,7 @@ fun <N : Number> Observable<N>.reduce(
     // With lastTime at 0 the first item normally passes at once, since uptime since boot already
     // exceeds the timeout.
     var lastTime = 0L
-    var avgValue = 0.0
+    var accumulated = 0.0
     var mapValue = 0.0
     // These vars are captured once per reduce call, so every subscriber of the result shares the
     // same state.
@@ -75,18 +75,18 @@ fun <N : Number> Observable<N>.reduce(
         .filter {
             // 0.0 marks an empty window, so the first item after an emission seeds the sum instead
             // of going through reducer.
-            avgValue = if (avgValue == 0.0) it.toDouble() else reducer(avgValue, it)
+            accumulated = if (accumulated == 0.0) it.toDouble() else reducer(accumulated, it)
             val upTime = SystemClock.uptimeMillis()
             // Items within timeout of the last emission are only folded in and dropped. For
             // example, with a sum reducer and 1 s timeout, values 1, 2, 3 arriving 100, 400 and
             // 1200 ms after an emission give one emission of 6.
-            val next = upTime - lastTime < unit.toMillis(timeout)
-            if (!next) {
+            val withinTimeout = upTime - lastTime < unit.toMillis(timeout)
+            if (!withinTimeout) {
                 lastTime = SystemClock.uptimeMillis()
-                mapValue = avgValue
-                avgValue = 0.0
+                mapValue = accumulated
+                accumulated = 0.0
             }
-            !next
+            !withinTimeout
         }
         .map { mapValue }
 }

@@ -828,7 +828,7 @@ class TipTextWindow @JvmOverloads constructor(
             if (next is View) {
                 lastView = next
                 lastView.setBackgroundColor(Color.TRANSPARENT)
-                next = next.getParent()
+                next = next.parent
             }
         } while (lastView.parent != null && next is View)
 
@@ -936,7 +936,6 @@ class TipTextWindow @JvmOverloads constructor(
     private fun bindTexts(view: View) {
         val context = view.context
         val titleTextView = view.findViewById<TextView>(R.id.title)
-        val title = title
         // Layouts without a title view are skipped, and an empty title hides the view.
         if (titleTextView == null) {
             // Do nothing
@@ -964,7 +963,6 @@ class TipTextWindow @JvmOverloads constructor(
         }
 
         val descriptionTextView = view.findViewById<TextView>(R.id.description)
-        val description = description
         if (descriptionTextView == null) {
             // Do nothing
         } else if (!description.isNullOrEmpty()) {
@@ -1105,10 +1103,10 @@ class TipTextWindow @JvmOverloads constructor(
         dismissAfterClickOnOuterView: Boolean
     ) {
         val root = holder.view
-        val clickListener = holder.bubbleView
+        val bubbleView = holder.bubbleView
         val targetView = holder.lastView
 
-        clickListener.setOnClickListener {
+        bubbleView.setOnClickListener {
             if (bubbleClickListener != null) {
                 bubbleClickListener.onClick(it)
             } else {

@@ -66,7 +66,7 @@ class ModalBottomSheetDialog(
      * instead.
      */
     var cancelBehaviorState = -1
-        get() = if (field <= 0) 5 else field
+        get() = if (field <= 0) STATE_HIDDEN else field
     var contentSpace = 0
     private lateinit var closeIcon: ImageView
     private lateinit var titleContainer: ViewGroup
@@ -102,9 +102,8 @@ class ModalBottomSheetDialog(
     private fun applyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
         if (insets == null) return null
         // Null when there is no view to dispatch to.
-        var result = view?.dispatchApplyWindowInsets(insets.toWindowInsets())
+        return view?.dispatchApplyWindowInsets(insets.toWindowInsets())
             ?.let { WindowInsetsCompat.toWindowInsetsCompat(it) }
-        return result
     }
 
     val positiveButton: TextView
@@ -131,9 +130,7 @@ class ModalBottomSheetDialog(
     var cancellableOnSwipe = true
         set(cancellableOnSwipe) {
             field = cancellableOnSwipe
-            if (sheetBehavior != null) {
-                sheetBehavior!!.dragIsEnabled = cancellableOnSwipe
-            }
+            sheetBehavior?.dragIsEnabled = cancellableOnSwipe
         }
     private var cancelOnTouchOutside = true
     var hasCustomBackground = false
@@ -150,9 +147,9 @@ class ModalBottomSheetDialog(
     private var endTitleText: CharSequence? = null
 
     private val postShowRunnable = Runnable {
-        if (sheetBehavior != null) {
-            if (sheetBehavior!!.state == STATE_HIDDEN) {
-                sheetBehavior!!.setState(if (sheetBehavior!!.skipCollapsed || expandedOnAppear) STATE_EXPANDED else STATE_COLLAPSED)
+        sheetBehavior?.let { behavior ->
+            if (behavior.state == STATE_HIDDEN) {
+                behavior.setState(if (behavior.skipCollapsed || expandedOnAppear) STATE_EXPANDED else STATE_COLLAPSED)
             }
         }
         if (::coordinator.isInitialized) {
@@ -183,13 +180,13 @@ class ModalBottomSheetDialog(
                 }
                 updateBottomView(buttonsContainer)
                 updateBottomView(customBottomContainer)
-                val skipCollapsed = sheetBehavior?.let{ it.skipCollapsed} ?: false
+                val skipCollapsed = sheetBehavior?.skipCollapsed ?: false
                 // Dim factor from the slide offset. Without skipCollapsed, offsets from -1 up to 0
                 // map to 0..1 and anything above 0 stays at 1. For example, offset -0.4 gives 0.6,
                 // and with the default dim of 0.5 the product passed to byteAlpha is 0.3. With
                 // skipCollapsed the factor is the offset itself, capped at 1.
-                val m: Float = if (skipCollapsed) Math.min(1f, slideOffset) else 1 + Math.min(0f, slideOffset)
-                transparentBackground.alpha = ColorUtils.byteAlpha(m * if (dimAmount >= 0f) dimAmount else 0.5f)
+                val dimFactor: Float = if (skipCollapsed) Math.min(1f, slideOffset) else 1 + Math.min(0f, slideOffset)
+                transparentBackground.alpha = ColorUtils.byteAlpha(dimFactor * if (dimAmount >= 0f) dimAmount else 0.5f)
                 bottomSheetCallback?.onSlide(bottomSheet, slideOffset)
             }
         }
@@ -223,12 +220,12 @@ class ModalBottomSheetDialog(
             // past the coordinator's bottom. The view is then pushed down by that much. Otherwise
             // it stays pinned at 0. Example with a 2000 px coordinator, a 200 px view and a 38 px
             // offset: top 1900 gives 138, top 1500 gives -262, so 0.
-            val left: Int = bottomSheet.top +
+            val overflow: Int = bottomSheet.top +
                     it.height - coordinator.height +
                     bottomSheetOffset
 
-            if (left > 0) {
-                it.translationY = left.toFloat()
+            if (overflow > 0) {
+                it.translationY = overflow.toFloat()
             } else {
                 it.translationY = 0f
             }
@@ -238,10 +235,10 @@ class ModalBottomSheetDialog(
 
     // Animates the close icon, header shadow and title offset by how far the sheet is expanded
     private fun updateToolbar() {
-        val coordinatorHeight: Int = coordinator.bottom - bottomSheet.top
+        val visibleSheetHeight: Int = coordinator.bottom - bottomSheet.top
         // Fraction of the coordinator height the sheet covers: 1.0 when fully open, smaller as it
         // moves down.
-        val bottomSheetPartHeight = coordinatorHeight.toFloat() / coordinator.measuredHeight
+        val bottomSheetPartHeight = visibleSheetHeight.toFloat() / coordinator.measuredHeight
         val firstStep = 0.9f
         // About 0.967. The close icon animates only between this value and 1.0, while the shadow
         // and title offset use the wider 0.9..1.0 range.
@@ -364,9 +361,7 @@ class ModalBottomSheetDialog(
         super.setCancelable(cancelable)
         if (this.isCancelable != cancelable) {
             this.isCancelable = cancelable
-            if (sheetBehavior != null) {
-                sheetBehavior!!.setHideable(cancellableOnSwipe)
-            }
+            sheetBehavior?.setHideable(cancellableOnSwipe)
         }
     }
 
@@ -423,10 +418,7 @@ class ModalBottomSheetDialog(
             )
         }
 
-        val window2: Window? = getWindow()
-        if (window2 != null) {
-            window2.setGravity(Gravity.CENTER_HORIZONTAL)
-        }
+        window?.setGravity(Gravity.CENTER_HORIZONTAL)
 
         if (::bottomSheet.isInitialized) {
             val layoutParams = bottomSheet.layoutParams
@@ -436,13 +428,11 @@ class ModalBottomSheetDialog(
         }
 
         buttonsContainer?.let {
-            val buttonsParams = it.layoutParams
-            buttonsParams?.width = width
+            it.layoutParams?.width = width
             it.requestLayout()
         }
         customBottomContainer?.let {
-            val customBottomParams = it.layoutParams
-            customBottomParams?.width = width
+            it.layoutParams?.width = width
             it.requestLayout()
         }
     }
@@ -452,11 +442,9 @@ class ModalBottomSheetDialog(
         // maxWidth applies only when the screen is at least that wide; on narrower screens the
         // widths are left as they are. Set before the content is built, it applies when it is.
         if (maxWidth > 0 && screenWidth >= maxWidth && ::bottomSheet.isInitialized) {
-            val params = bottomSheet.layoutParams
-            params.width = maxWidth
+            bottomSheet.layoutParams.width = maxWidth
             buttonsContainer?.let {
-                val buttonsParams = it.layoutParams
-                buttonsParams?.width = maxWidth
+                it.layoutParams?.width = maxWidth
             }
         }
     }
@@ -531,9 +519,9 @@ class ModalBottomSheetDialog(
         internal val shadowScrollThreshold = Screen.dp(4)
 
         // Sheet behavior states
-        private const val STATE_EXPANDED = 3
-        private const val STATE_COLLAPSED = 4
-        private const val STATE_HIDDEN = 5
+        private const val STATE_EXPANDED = ModalBottomSheetBehavior.STATE_EXPANDED
+        private const val STATE_COLLAPSED = ModalBottomSheetBehavior.STATE_COLLAPSED
+        private const val STATE_HIDDEN = ModalBottomSheetBehavior.STATE_HIDDEN
     }
 
     private fun buildBottomSheet(): CoordinatorLayout =
@@ -636,7 +624,7 @@ class ModalBottomSheetDialog(
             coordinator.removeView(positiveButtonView)
         } else {
             positiveButtonView.text = positiveButtonText
-            positiveButtonView.setOnClickListener { view1 -> onPositiveButtonClick(view1) }
+            positiveButtonView.setOnClickListener { button -> onPositiveButtonClick(button) }
             positiveButtonBackgroundRes?.let {
                 positiveButtonView.background = AppCompatResources.getDrawable(positiveButtonView.context, it)
             }
@@ -649,7 +637,7 @@ class ModalBottomSheetDialog(
             coordinator.removeView(negativeButtonView)
         } else {
             negativeButtonView.text = negativeButtonText
-            negativeButtonView.setOnClickListener { view1 -> onNegativeButtonClick(view1) }
+            negativeButtonView.setOnClickListener { button -> onNegativeButtonClick(button) }
             buttonsContainer!!.elevation = 100f
         }
 
@@ -757,8 +745,8 @@ class ModalBottomSheetDialog(
         // Index 0 puts the content beneath the holder's other children.
         contentHolder.addView(contentLayout, 0, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
-        coordinator.findViewById<View>(R.id.touch_outside).setOnClickListener { view1 ->
-            onTouchOutsideClick(view1)
+        coordinator.findViewById<View>(R.id.touch_outside).setOnClickListener { touchOutside ->
+            onTouchOutsideClick(touchOutside)
         }
 
         // Re-run on every layout because sizes can change while the sheet is not sliding.

@@ -41,8 +41,8 @@ object NetworkManager : NetworkListener {
 
     fun observeStatus(): Observable<NetworkStatus> = statusSubject
 
-    override fun onStateChanged(status: NetworkState) {
-        stateSubject.onNext(status)
+    override fun onStateChanged(state: NetworkState) {
+        stateSubject.onNext(state)
     }
 
     override fun onStatusChanged(status: NetworkStatus) {

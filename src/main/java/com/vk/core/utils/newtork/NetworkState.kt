@@ -18,10 +18,10 @@ data class NetworkState(val id: String, val transport: Int, val subtypeId: Int, 
             }
             // EDGE and GPRS are checked before the generic 2G branch, so they keep their specific
             // names.
-            type.type(TelephonyManager.NETWORK_TYPE_EDGE) -> {
+            type.hasSubtype(TelephonyManager.NETWORK_TYPE_EDGE) -> {
                 "EDGE"
             }
-            type.type(TelephonyManager.NETWORK_TYPE_GPRS) -> {
+            type.hasSubtype(TelephonyManager.NETWORK_TYPE_GPRS) -> {
                 "GPRS"
             }
             type == NetworkType.WIFI -> {
@@ -49,8 +49,6 @@ data class NetworkState(val id: String, val transport: Int, val subtypeId: Int, 
          * One shared instance. It equals any state with an empty id, -1 transport and subtype, and
          * no network.
          */
-        private val unknownState = NetworkState("", -1, -1, false)
-        val UNKNOWN: NetworkState
-            get() = unknownState
+        val UNKNOWN: NetworkState = NetworkState("", -1, -1, false)
     }
 }

@@ -28,9 +28,9 @@ enum class NetworkType(private vararg val subtypes: Int) {
     MOBILE_5G(TelephonyManager.NETWORK_TYPE_NR);
 
     /**
-     * True when [networkType], a TelephonyManager subtype, belongs to this kind.
+     * True when [subtype], a TelephonyManager subtype, belongs to this kind.
      */
-    fun type(networkType: Int): Boolean = networkType in subtypes
+    fun hasSubtype(subtype: Int): Boolean = subtype in subtypes
 
     companion object {
         /**
@@ -40,7 +40,7 @@ enum class NetworkType(private vararg val subtypes: Int) {
 
         fun find(transport: Int, subtypeId: Int): NetworkType = when (transport) {
             NetworkCapabilities.TRANSPORT_WIFI -> WIFI
-            NetworkCapabilities.TRANSPORT_CELLULAR -> values().firstOrNull { it.type(subtypeId) } ?: UNKNOWN
+            NetworkCapabilities.TRANSPORT_CELLULAR -> values().firstOrNull { it.hasSubtype(subtypeId) } ?: UNKNOWN
             else -> UNKNOWN
         }
     }
