@@ -19,12 +19,11 @@ abstract class FacebookAuthPresenter<V : AuthView> : BaseAuthPresenter<V>() {
     /**
      * Created on first use, not at construction.
      */
-    private val oauthDelegateLazy = lazy { OauthPresenterDelegate(appContext) }
-    protected val oauthDelegate: OauthPresenterDelegate get() = oauthDelegateLazy.value
+    protected val oauthDelegate: OauthPresenterDelegate by lazy { OauthPresenterDelegate(appContext) }
     /**
      * One listener instance is reused for every login click.
      */
-    private val facebookTokenListenerLazy = lazy { FacebookTokenListener() }
+    private val facebookTokenListener by lazy { FacebookTokenListener() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // The Facebook model sees every result. The return value still comes from the base
@@ -34,7 +33,7 @@ abstract class FacebookAuthPresenter<V : AuthView> : BaseAuthPresenter<V>() {
     }
 
     open fun onFBLoginClick(fragment: Fragment) {
-        oauthDelegate.facebookModel.loginWithFacebook(fragment, facebookTokenListenerLazy.value)
+        oauthDelegate.facebookModel.loginWithFacebook(fragment, facebookTokenListener)
     }
 
     private inner class FacebookTokenListener : AuthModel.FacebookTokenListener {

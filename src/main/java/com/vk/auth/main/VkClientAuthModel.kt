@@ -70,17 +70,17 @@ open class VkClientAuthModel(context: Context, data: VkClientAuthLibConfig.AuthM
         return loadUserInfo()
             .toObservable()
             .map { VkAuthExchangeLoginData.INVALID }
-            .doOnComplete { removeBadAccessToken(this) }
+            .doOnComplete { removeBadAccessToken() }
     }
 
-    private fun removeBadAccessToken(model: VkClientAuthModel) = VkClientAuthLib.setBadAccessTokenRemoved(model.appContext)
+    private fun removeBadAccessToken() = VkClientAuthLib.setBadAccessTokenRemoved(appContext)
 
     val vkConnectRemoteConfig: Single<VkConnectRemoteConfig>
         get() = remoteConfig?.let {
             Single.just(it)
         } ?: superappApi.auth
             .getVkConnectConfig(SuperappApiCore.apiAppId)
-            .doOnSuccess { storeRemoteConfig(this, it) }
+            .doOnSuccess { storeRemoteConfig(it) }
 
     override fun isNeedCookiesForService(): Boolean = VkClientAuthLib.isNeedCookiesForService
 
@@ -122,8 +122,8 @@ open class VkClientAuthModel(context: Context, data: VkClientAuthLibConfig.AuthM
     private fun saveProfile(info: ProfileShortInfo) {
         VkClientAuthLib.getClientStorage().saveProfileInfo(info)
     }
-    private fun storeRemoteConfig(model: VkClientAuthModel, config: VkConnectRemoteConfig) {
-        model.remoteConfig = config
+    private fun storeRemoteConfig(config: VkConnectRemoteConfig) {
+        remoteConfig = config
     }
 
     private fun sendAvatarUpload(result: AuthResult, uri: Uri): Observable<ProfileShortInfo> {
@@ -139,6 +139,4 @@ open class VkClientAuthModel(context: Context, data: VkClientAuthLibConfig.AuthM
     override fun uploadAvatar(uid: Int, avatarFileUri: String, additionalQueryParams: Map<String, Int>?): Observable<Unit> {
         return toUiObservable(UploadAvatarCommand(uid, avatarFileUri, additionalQueryParams = additionalQueryParams))
     }
-
-    companion object
 }

@@ -188,6 +188,4 @@ open class VkClientDefaultAuthRouter(
         // This router has no separate landing screen, so landing goes straight to phone entry.
         openEnterPhone()
     }
-
-    companion object
 }

@@ -23,7 +23,7 @@ import com.vk.core.extensions.setOnClickListenerWithLock
 import com.vk.core.extensions.setVisible
 import com.vk.stat.scheme.SchemeStat
 
-public open class ExchangeLoginFragment : LandingFragment<ExchangeLoginPresenter>(), ExchangeLoginView {
+open class ExchangeLoginFragment : LandingFragment<ExchangeLoginPresenter>(), ExchangeLoginView {
     companion object {
         private const val SELECTED_USER_ID = "SELECTED_USER_ID"
     }
@@ -110,7 +110,7 @@ public open class ExchangeLoginFragment : LandingFragment<ExchangeLoginPresenter
         recycler.addItemDecoration(userItemDecoration)
         continueButton?.setOnClickListenerWithLock { presenter.onContinueClick() }
         useAnotherAccountButton = view.findViewById(R.id.use_another_account)
-        useAnotherAccountButton.setOnClickListenerWithLock { presenter.onUseAnotherAccountCLick() }
+        useAnotherAccountButton.setOnClickListenerWithLock { presenter.onUseAnotherAccountClick() }
         registerButton = view.findViewById(R.id.register)
         registerButton?.setOnClickListenerWithLock { presenter.onSignUpClick() }
         settingsButton = view.findViewById(R.id.settings)

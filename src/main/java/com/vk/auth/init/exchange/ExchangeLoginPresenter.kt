@@ -49,7 +49,7 @@ class ExchangeLoginPresenter(private var selectedUserId: Long?) : BaseAuthPresen
         subscribeAuth(auth, VkAuthState.empty(), observer)
     }
 
-    fun onUseAnotherAccountCLick() = authRouter.openLanding()
+    fun onUseAnotherAccountClick() = authRouter.openLanding()
 
     fun onSignUpClick() = authRouter.openEnterPhone()
 }

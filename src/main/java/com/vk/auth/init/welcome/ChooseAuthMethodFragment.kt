@@ -17,8 +17,6 @@ import com.vk.stat.scheme.SchemeStat
 
 internal open class ChooseAuthMethodFragment : LandingFragment<ChooseAuthMethodPresenter>(), ChooseAuthMethodView {
 
-    companion object
-
     private lateinit var oauthContainer: VkOAuthContainerView
     private lateinit var signUpButton: View
 

@@ -48,8 +48,7 @@ internal class VkFastLoginButtonPresenter(
         // Construction throws a NullPointerException when no FragmentActivity wraps the given
         // context.
         val activity = (activityContext as? FragmentActivity)!!
-        val silentAuthHandlerCallback = VkFastLoginButtonSilentAuthCallback(view, this)
-        silentAuthHandler = VkSilentAuthHandler(activity, silentAuthHandlerCallback)
+        silentAuthHandler = VkSilentAuthHandler(activity, VkFastLoginButtonSilentAuthCallback(view, this))
     }
 
     override fun attachView() {
@@ -156,8 +155,7 @@ internal class VkFastLoginButtonPresenter(
     }
 
     private fun openExternalLogin(config: VkConnectRemoteConfig) {
-        val callback = VkOAuthService.createVkArgs(config.externalAuthUrlTemplate)
-        VkClientAuthLib.onLoginServiceClicked(VkOAuthService.VK, callback)
+        VkClientAuthLib.onLoginServiceClicked(VkOAuthService.VK, VkOAuthService.createVkArgs(config.externalAuthUrlTemplate))
     }
 
 }

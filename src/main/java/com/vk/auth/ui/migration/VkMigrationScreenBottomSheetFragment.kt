@@ -200,8 +200,8 @@ open class VkMigrationScreenBottomSheetFragment : VkFastLoginBottomSheetFragment
          * A fragment of another class under the same tag is treated as absent.
          */
         override fun findFragment(fm: FragmentManager, tag: String?): VkFastLoginBottomSheetFragment? {
-            val f: Fragment? = fm.findFragmentByTag(tag)
-            return if (f is VkMigrationScreenBottomSheetFragment) f else null
+            val fragment: Fragment? = fm.findFragmentByTag(tag)
+            return if (fragment is VkMigrationScreenBottomSheetFragment) fragment else null
         }
 
         override fun createEmptyFragment() = VkMigrationScreenBottomSheetFragment()
@@ -218,6 +218,4 @@ open class VkMigrationScreenBottomSheetFragment : VkFastLoginBottomSheetFragment
         }
 
     }
-
-    companion object
 }
