@@ -79,7 +79,7 @@ object VkRunPermissionHelper {
 
                 superappAnalytics.trackVkRunPermissions(analyticsPermissions)
 
-                VkRunPermissionHelper.requestFitPermissions(
+                requestFitPermissions(
                     context = activity,
                     fragment = fragment,
                     onGranted = onGranted,

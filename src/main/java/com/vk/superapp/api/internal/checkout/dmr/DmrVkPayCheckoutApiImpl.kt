@@ -169,9 +169,8 @@ internal open class DmrVkPayCheckoutApiImpl(private val config: VkPayCheckoutApi
         private fun PayOperationRequestBody.updateMerchantSignature(
             merchantSignature: String
         ): PayOperationRequestBody {
-            val snapshotMerchantConfiguration = merchantConfiguration
             return copy(
-                merchantConfiguration = snapshotMerchantConfiguration.copy(
+                merchantConfiguration = merchantConfiguration.copy(
                     merchantSignature = merchantSignature
                 )
             )

@@ -48,10 +48,10 @@ internal class VkUiGetStepsCommand(private val fragment: Fragment) : VkUiBaseCom
         // Data that is not valid JSON makes the JSONObject constructor throw instead of reporting
         // INVALID_PARAMS.
         val jsonObj = data?.let(::JSONObject)
-        val datePair = jsonObj?.let { TimeUtils.parseDate(it.optString(KEY_DATE)) }
+        val date = jsonObj?.let { TimeUtils.parseDate(it.optString(KEY_DATE)) }
 
         // Without a parsable date, the window runs from yesterday's midnight until now.
-        datePair?.let {
+        date?.let {
             fromTime = TimeUtils.getStartOfDay(it)
             // Today's end bound is clamped to now, so that only a future date fails the check below.
             toTime = TimeUtils.getEndOfDay(it).coerceAtMost(System.currentTimeMillis())
@@ -134,8 +134,8 @@ internal class VkUiGetStepsCommand(private val fragment: Fragment) : VkUiBaseCom
         googleAccountInfo: GoogleAccountInfo
     ) {
         // This is false when the browser features, or this feature, are not provided.
-        val venomFlag = superappBrowserFeatures?.manualStepsDetectionFeature?.isFeatureAvailable() == true
-        val stepsJsonArray: JSONArray = StepCounterInfo.stepsToJson(stepsInfoList, venomFlag)
+        val manualStepsDetectionAvailable = superappBrowserFeatures?.manualStepsDetectionFeature?.isFeatureAvailable() == true
+        val stepsJsonArray: JSONArray = StepCounterInfo.stepsToJson(stepsInfoList, manualStepsDetectionAvailable)
         val googleAccountInfoJsonObj = GoogleAccountInfo.toJson(googleAccountInfo)
 
         bridge?.sendEventSuccess(

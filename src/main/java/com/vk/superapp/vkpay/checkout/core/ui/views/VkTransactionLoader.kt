@@ -37,10 +37,9 @@ class VkTransactionLoader @JvmOverloads constructor(
     private var contentView: View? = null
 
     init {
-        val layoutInflater = LayoutInflater.from(context)
         // Passing this as parent with attachToRoot false keeps the XML root's layout params and
         // returns the root itself, which the cast relies on.
-        val root = layoutInflater.inflate(
+        val root = LayoutInflater.from(context).inflate(
             R.layout.vk_pay_checkout_transaction_loader, this, false
         ) as ViewGroup
         progressView = root.findViewById(R.id.transaction_loader_progress)
@@ -84,8 +83,7 @@ class VkTransactionLoader @JvmOverloads constructor(
     )
 
     private fun updateStatusRootHeight(animator: ValueAnimator) {
-        val intValue = animator.animatedValue as Int
-        loaderStatusRoot.setHeight(intValue)
+        loaderStatusRoot.setHeight(animator.animatedValue as Int)
     }
 
     private fun animateStatusRootHeight(startHeight: Int, newHeight: Int) {
@@ -107,7 +105,7 @@ class VkTransactionLoader @JvmOverloads constructor(
         findContentView().also { view ->
             ValueAnimator.ofFloat(view.alpha, alpha)
                 .also { alphaAnimator ->
-                    alphaAnimator.addUpdateListener(::updateViewAlphaIn)
+                    alphaAnimator.addUpdateListener(::updateContentAlpha)
                 }.also(animators::add)
         }
         // Any alpha above 0 counts as showing, which picks between the measured height and 0.
@@ -125,10 +123,9 @@ class VkTransactionLoader @JvmOverloads constructor(
             .also { it.addUpdateListener(::updateLoaderRootHeight) }
     }
 
-    private fun updateViewAlphaIn(animator: ValueAnimator) {
+    private fun updateContentAlpha(animator: ValueAnimator) {
         val alpha = animator.animatedValue as Float
-        val view = findContentView()
-        view.alpha = alpha
+        findContentView().alpha = alpha
     }
 
     private fun createContentHeightAnimator(show: Boolean): ValueAnimator {
@@ -174,8 +171,7 @@ class VkTransactionLoader @JvmOverloads constructor(
     }
 
     private fun updateLoaderRootHeight(animator: ValueAnimator) {
-        val intValue = animator.animatedValue as Int
-        loaderRoot.setHeight(intValue)
+        loaderRoot.setHeight(animator.animatedValue as Int)
     }
 
     // The last child other than loaderRoot is cached as the content view

@@ -59,7 +59,6 @@ class BiometricPromptProcessor(private val context: Context) :
         dialogPresentation: BiometricDialogPresentation,
         authMode: AuthMode
     ) {
-        // Any mode other than these two starts no prompt.
         when (authMode) {
             AuthMode.DECRYPTION -> startDecryptionAuth(fragment, callback, dialogPresentation)
 
@@ -73,8 +72,6 @@ class BiometricPromptProcessor(private val context: Context) :
                     presentation = dialogPresentation
                 )
             }
-
-            else -> {}
         }
     }
 
