@@ -43,7 +43,7 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
      * Callbacks of the pending makePayment. Only one payment is tracked at a time, and every
      * setEnvironment call clears both.
      */
-    private var mmakePaymntErrorCallback: Callback? = null
+    private var makePaymentErrorCallback: Callback? = null
     private var makePaymentSuccessCallback: Callback? = null
 
     private val activityEventListener: ActivityEventListener = object:BaseActivityEventListener() {
@@ -56,14 +56,14 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
                             // A missing success callback is reported as a failure, like missing
                             // payment data.
                             if (makePaymentSuccessCallback == null || paymentData == null) {
-                                mmakePaymntErrorCallback?.invoke("PAYMENT_RESULT_FAILED", "[react-native-google-pay] No payment data in the result")
+                                makePaymentErrorCallback?.invoke("PAYMENT_RESULT_FAILED", "[react-native-google-pay] No payment data in the result")
                             } else {
                                 proceedPaymentData(paymentData)
                             }
                         }
 
                     Activity.RESULT_CANCELED ->
-                        mmakePaymntErrorCallback?.invoke("PAYMENT_RESULT_CANCELED", "[react-native-google-pay] Payment has been canceled")
+                        makePaymentErrorCallback?.invoke("PAYMENT_RESULT_CANCELED", "[react-native-google-pay] Payment has been canceled")
                     AutoResolveHelper.RESULT_ERROR     -> {
                         // Without a status in the intent, the code falls back to 0 and the message
                         // to an empty string.
@@ -76,7 +76,7 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
                             errMsg
                             );
                         Log.w(TAG, "[react-native-google-pay] $msg")
-                        mmakePaymntErrorCallback?.invoke("PAYMENT_RESULT_ERROR", msg)
+                        makePaymentErrorCallback?.invoke("PAYMENT_RESULT_ERROR", msg)
                     }
                 }
             }
@@ -105,31 +105,27 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
         setEnvironment(environment)
         val activity = currentActivity
         if (activity == null) {
-            var errMessage = "[react-native-google-pay] can not check availability: no activity"
-            errorCallback.invoke(errMessage);
+            errorCallback.invoke("[react-native-google-pay] can not check availability: no activity");
             return
         }
         val cardPaymentMethod = paymentData.getMap("cardPaymentMethod")
         val allowedCardNetworks = cardPaymentMethod!!.getArray("allowedCardNetworks")!!.toArrayList()
-        val allowedCardAuthMethods = cardPaymentMethod!!.getArray("allowedCardAuthMethods")!!.toArrayList()
+        val allowedCardAuthMethods = cardPaymentMethod.getArray("allowedCardAuthMethods")!!.toArrayList()
         val isReadyToPayJson: JSONObject? = RNGooglePayPayHelper.getIsReadyToPayRequest(allowedCardNetworks, allowedCardAuthMethods)
 
         if (isReadyToPayJson == null) {
-            var errMessage = "[react-native-google-pay] not ready to pay(isReadyToPayJson is null)"
-            errorCallback.invoke(errMessage);
+            errorCallback.invoke("[react-native-google-pay] not ready to pay(isReadyToPayJson is null)");
             return
         }
         val request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString())
         if (request == null) {
-            var errMessage = "[react-native-google-pay] could not create is ready for pay request"
-            errorCallback.invoke(errMessage);
+            errorCallback.invoke("[react-native-google-pay] could not create is ready for pay request");
             return
         }
         // The client stays null if no activity existed during setEnvironment and none was created
         // by an earlier call.
         if (paymentsClient == null) {
-            val errMsg = "[react-native-google-pay] could not check google pay availability: no payments clien";
-            errorCallback.invoke(errMsg);
+            errorCallback.invoke("[react-native-google-pay] could not check google pay availability: no payments clien");
             return
         }
         val readyToPayTask = paymentsClient!!.isReadyToPay(request)
@@ -154,7 +150,7 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
         setEnvironment(environment)
         // Stored after setEnvironment, because that call resets both callbacks.
         this.makePaymentSuccessCallback = successCallback
-        this.mmakePaymntErrorCallback = errorCallback
+        this.makePaymentErrorCallback = errorCallback
 
         val activity = currentActivity
         if (activity == null) {
@@ -186,7 +182,7 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
      */
     fun setEnvironment(environment: Int) {
         this.makePaymentSuccessCallback = null
-        this.mmakePaymntErrorCallback = null
+        this.makePaymentErrorCallback = null
 
         val activity = currentActivity
         if (activity == null) {
@@ -207,18 +203,18 @@ class RNGooglePayModule(reactContext: ReactApplicationContext) : ReactContextBas
      */
     private fun proceedPaymentData(paymentData: PaymentData) {
         val paymentInfo = paymentData.toJson() ?: run {
-            mmakePaymntErrorCallback?.invoke("NO_PAYMENT_RESULT_INFO", "[react-native-google-pay] no payment info in the result");
+            makePaymentErrorCallback?.invoke("NO_PAYMENT_RESULT_INFO", "[react-native-google-pay] no payment info in the result");
             return
         }
         try {
             val paymentMethodData = JSONObject(paymentInfo).getJSONObject("paymentMethodData")
-            val contactName = paymentMethodData.getJSONObject("tokenizationData").getString("token")
+            val token = paymentMethodData.getJSONObject("tokenizationData").getString("token")
 
 
-            makePaymentSuccessCallback?.invoke(contactName);
+            makePaymentSuccessCallback?.invoke(token);
             return
         } catch (e: JSONException) {
-            mmakePaymntErrorCallback?.invoke("NO_PAYMENT_RESULT_INFO", "[react-native-google-pay] could not handle payment result");
+            makePaymentErrorCallback?.invoke("NO_PAYMENT_RESULT_INFO", "[react-native-google-pay] could not handle payment result");
             return
         }
     }

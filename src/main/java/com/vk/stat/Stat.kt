@@ -385,8 +385,8 @@ object Stat {
         try {
             storage?.restore(force, isProduct)?.let {
                 if (!it.data.isNullOrEmpty()) {
-                    val send = settings!!.eventSender.send(it.data)
-                    if (send) {
+                    val sent = settings!!.eventSender.send(it.data)
+                    if (sent) {
                         // Remove only after the sender reports success, so events lost in transit
                         // are sent again.
                         removeStoredEvents(force, isProduct, it)
